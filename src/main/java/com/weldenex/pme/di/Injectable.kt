@@ -1,0 +1,6 @@
+package com.weldenex.pme.di
+
+/**
+ * Marker interface.
+ */
+interface Injectable

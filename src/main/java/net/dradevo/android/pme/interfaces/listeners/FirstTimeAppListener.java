@@ -1,0 +1,8 @@
+package net.dradevo.android.pme.interfaces.listeners;
+
+/**
+ * Adds nothing; the type alone marks first-time app callbacks.
+ */
+public interface FirstTimeAppListener extends BaseResultListener {
+
+}

@@ -1,0 +1,8 @@
+package net.dradevo.android.pme.interfaces.listeners;
+
+/**
+ * Adds nothing; the type alone marks cities response callbacks.
+ */
+public interface OnCititesResponseListener extends BaseResultListener {
+
+}
