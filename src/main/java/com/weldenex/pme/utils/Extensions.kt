@@ -41,3 +41,10 @@ fun TextView.useArabicNumbersPreFix(number: String?, symbol: String) {
 
 
 }
+
+@JvmName("getDataBasedOnLocale")
+fun getDataBasedOnLocal(locale: Locale, path1: String, path2: String, path3: String) =
+    locale.getDataBasedOnLocal(path1, path2, path3)
+
+@JvmName("useArabicNumbersPreFixIn")
+fun useArabicNumbersPreFix(view: TextView, number: String?, symbol: String) = view.useArabicNumbersPreFix(number, symbol)

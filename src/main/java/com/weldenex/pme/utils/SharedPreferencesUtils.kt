@@ -121,6 +121,16 @@ constructor(private val context: Context) {
     }
 
 
+    // Property forms of the accessors above, as the data sources and view models read them.
+    var currentLanguage: String
+        @JvmName("currentLanguage") get() = getCurrentLanguage()
+        @JvmName("currentLanguage") set(value) = setCurrentLanguage(value)
+    var notificationEnabled: Boolean
+        @JvmName("notificationEnabled") get() = getNotificationEnabled()
+        @JvmName("notificationEnabled") set(value) = setNotificationEnabled(value)
+    val currentSubscriptionTopic: String?
+        @JvmName("currentSubscriptionTopic") get() = getCurrentSubscriptionTopic()
+
     // Changing these strings orphans values already stored under the old keys.
     private object SharedPreferencesKeys {
         const val LANGUAGE = "current-language"

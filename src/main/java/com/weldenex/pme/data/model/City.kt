@@ -1,9 +1,12 @@
 package com.weldenex.pme.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "cities")
 data class City(
-    val id:Int,
+    @PrimaryKey val id:Int,
     val name: String,
     val region: String?,
     val latitude: String?,

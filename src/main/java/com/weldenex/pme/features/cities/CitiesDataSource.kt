@@ -28,7 +28,7 @@ class CitiesDataSource @Inject constructor(private val pmeService: PmeService) :
     fun getFavCitiesFromDatabase(): Single<List<City>> {
         return Single.fromCallable {
             // A null result from the DAO becomes an empty list.
-            roomDataBase.favCitiesDao().favCitiesList ?: emptyList()
+            roomDataBase.favCitiesDao().getFavCitiesList() ?: emptyList()
         }
     }
 

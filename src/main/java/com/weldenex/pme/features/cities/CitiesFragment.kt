@@ -67,7 +67,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
         userViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(HomeViewModel::class.java)
         // Feeds the currently shown home city to the cities view model, which uses it to mark the
         // matching city in each loaded list.
-        userViewModel.getHomeWeatherModel().observe(this, object : Observer<WeatherModel> {
+        userViewModel.homeWeatherModel.observe(this, object : Observer<WeatherModel> {
 
 
             override fun onChanged(t: WeatherModel?) {

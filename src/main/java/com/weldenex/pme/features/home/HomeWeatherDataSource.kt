@@ -53,7 +53,7 @@ class HomeWeatherDataSource @Inject constructor(
     }
 
     fun handelNotification(city: City) {
-        if (localDataSource.sharedPreferences.notificationEnabled) {
+        if (sharedPreferences.notificationEnabled) {
             // The city and general topics are subscribed only inside the callback, after the
             // current topic is left; nothing changes while notifications are disabled.
             localDataSource.unsubscribeFromCurrentFirebaseTopic {
@@ -65,7 +65,7 @@ class HomeWeatherDataSource @Inject constructor(
     }
 
     fun subscribeToFavNotification(city: City) {
-        if (localDataSource.sharedPreferences.notificationEnabled) {
+        if (sharedPreferences.notificationEnabled) {
             localDataSource.subscribeToFirebaseTopic(city, true)
         }
     }

@@ -320,11 +320,11 @@ class RoadWeatherFragment : BaseFragment(), OnMapReadyCallback, AdapterView.OnIt
             alert.toDate = snippet?.get(14).toString()
             val data = WarningFeatureProperties(
                 "",
-                regionEn = snippet?.get(15)!!,
-                regionAr = snippet?.get(16)!!,
-                adminEn = snippet?.get(17),
-                adminAr = snippet?.get(18),
-                alert = alert
+                adminEn = snippet?.get(15)!!,
+                adminAr = snippet?.get(16)!!,
+                regionEn = snippet?.get(17)!!,
+                regionAr = snippet?.get(18)!!,
+                alertData = alert
             )
             if (title?.get(0) != null)
                 // Without an alert only the info window is shown

@@ -11,17 +11,17 @@ class SettingsDataSource @Inject constructor() : BaseDataSource() {
     fun getFavCitiesFromDatabase(): Single<List<City>> {
         return Single.fromCallable<List<City>> {
             // A null list from the dao becomes an empty list, so subscribers never receive null.
-            getRoomDataBase().favCitiesDao().favCitiesList ?: listOf()
+            roomDataBase.favCitiesDao().getFavCitiesList() ?: listOf()
         }
     }
 
     fun subscribeToFavNotification(city: City) {
         // Subscribing happens only while notifications are enabled; otherwise this does nothing.
-        if (getLocalDataSource().sharedPreferences.getNotificationEnabled())
-            getLocalDataSource().subscribeToFirebaseTopic(city, true)
+        if (sharedPreferences.getNotificationEnabled())
+            localDataSource.subscribeToFirebaseTopic(city, true)
     }
 
     fun unSubscribeFromFavCityNotification(topic: String) {
-        getLocalDataSource().unSubscribeFromFavTopic(topic)
+        localDataSource.unSubscribeFromFavTopic(topic)
     }
 }

@@ -140,7 +140,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         // Home state is cleared before recreate() because the activity-scoped HomeViewModel would
         // otherwise carry it into the recreated screen.
         userViewModel.hasLocation.postValue(false)
-        userViewModel.homeWeatherModel = null
+        userViewModel.homeWeatherModel.value = null
 
         requireActivity().recreate()
 
@@ -188,7 +188,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
                 .selectedView
         if (spinnerTextView is TextView) {
             // Text colour follows PmeApp.isNight, applied to the spinner's selected TextView only.
-            if ((context?.applicationContext as PmeApp).isNight)
+            if ((context?.applicationContext as PmeApp).isNight())
                 spinnerTextView.setTextColor(Color.parseColor("#76869d"))
             else
                 spinnerTextView.setTextColor(Color.parseColor("#FFDFE1E4"))

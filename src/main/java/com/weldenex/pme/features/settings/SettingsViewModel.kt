@@ -53,7 +53,7 @@ class SettingsViewModel @Inject constructor(private val settingsDataSource: Sett
 
     fun changeNotificationEnable(enabled: Boolean) {
         val localDataSource = settingsDataSource.localDataSource
-        localDataSource.sharedPreferences.notificationEnabled = enabled
+        localDataSource.getSharedPreferences().notificationEnabled = enabled
         notificationEnabled.value = enabled
         if (enabled) {
             // The general topic is subscribed whether or not a current topic existed.

@@ -70,7 +70,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
         initView()
         // The observer draws on mMap. Warning data is requested only from onMapReady, after mMap
         // is assigned.
-        warningViewModel.getWarningData().observe(this, Observer { warningRegionsList ->
+        warningViewModel.warningData.observe(this, Observer { warningRegionsList ->
             warningRegionsList?.let { regions ->
                 val cititesAdapter = WarningCitiesAdapter(regions) { region ->
                     warningViewModel.getWeatherDetails(region.id ?: 0)
@@ -116,16 +116,16 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
             }
         })
 
-        warningViewModel.getWeatherDetails().observe(this, Observer {
+        warningViewModel.weatherDetails.observe(this, Observer {
             // This throws if the response has no warning or no alertData.
             val alertData = it.warning?.alertData!!
             regionAlertViewModel.onWarningClick(
                 WarningFeatureProperties(
                     "",
-                    it.warning.ADMINNA1.orEmpty(),
-                    it.warning.ADMINNAME.orEmpty(),
-                    it.warning.REGIONNAM.orEmpty(),
-                    it.warning.REGIONN1.orEmpty(),
+                    it.warning.aDMINNA1.orEmpty(),
+                    it.warning.aDMINNAME.orEmpty(),
+                    it.warning.rEGIONNAM.orEmpty(),
+                    it.warning.rEGIONN1.orEmpty(),
                     it.city?.color.orEmpty(),
                     alertData = alertData
                 ), it.temperature.orEmpty(),

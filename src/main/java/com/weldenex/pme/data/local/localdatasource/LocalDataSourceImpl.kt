@@ -5,6 +5,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.weldenex.pme.data.local.db.PmeDb
+import com.weldenex.pme.data.local.localdatasource.LocalDataSource.Companion.CURRENT_APP_STORE_VERSION
+import com.weldenex.pme.data.local.localdatasource.LocalDataSource.Companion.EXPIRATION_TIME
 import com.weldenex.pme.data.model.City
 import com.weldenex.pme.data.model.WeatherModel
 import com.weldenex.pme.utils.SharedPreferencesUtils

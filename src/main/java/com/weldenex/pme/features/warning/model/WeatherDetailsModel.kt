@@ -85,11 +85,11 @@ data class WeatherDetailsModel(
 
         /**
          * Missing id becomes 0 and missing strings become empty, but latitude and longitude stay
-         * nullable. The stored city always starts disabled.
+         * nullable. The stored city always starts as not a favourite.
          */
         fun toDbCity(): com.weldenex.pme.data.model.City {
             val dbCity= com.weldenex.pme.data.model.City(id ?: 0, name ?: "",  region ?: "" ,
-                latitude, longitude ,nameAr ?:"" , nameEn ?: "" , isEnabled = false)
+                latitude, longitude ,nameAr ?:"" , nameEn ?: "" , isFav = false)
             // Color is set on the stored city after it is built, not passed to its constructor.
             dbCity.color=color
             return dbCity
@@ -99,8 +99,8 @@ data class WeatherDetailsModel(
 
         companion object {
             /**
-             * The city's enabled flag is not carried over, so converting back with toDbCity always
-             * gives isEnabled = false.
+             * The city's favourite flag is not carried over, so converting back with toDbCity always
+             * gives isFav = false.
              */
             fun fromDbCity(dbCity: com.weldenex.pme.data.model.City): City {
                 return City(
@@ -121,7 +121,7 @@ data class WeatherDetailsModel(
     /**
      * Requires city to be non-null, because city!! throws NullPointerException otherwise. Most
      * missing strings become empty, while phenomenaId, dewPoint and icon stay nullable. The result
-     * is always enabled.
+     * is always the current city.
      */
     fun toWeatherModel(): WeatherModel {
 
@@ -143,12 +143,12 @@ data class WeatherDetailsModel(
             skyStatus?: "",
             temperature ?: "",
             currentDate ?: "",
-            forcastDays,
-            isEnabled = true,
+            forcastDays.toMutableList(),
+            isCurrentCity = true,
             sunset = sunset ?: "",
             sunrise = sunrise ?: "",
             pressure = pressure?: "",
-            warning = warning?.toWarningFeatureProperties(),
+            warningFeatureProperties = warning?.toWarningFeatureProperties(),
         )
     }
 
@@ -171,19 +171,19 @@ data class WeatherDetailsModel(
         @SerializedName("\u0627\u0644\u062c\u0647\u0629") val الجهة: String?
     ) {
         /**
-         * Requires alertData to be non-null, because alertData!! throws otherwise. The name, color
-         * and region_ID values are always fixed here and ignore this warning's fields. Only the
+         * Requires alertData to be non-null, because alertData!! throws otherwise. The encoded, fill
+         * and fillOpacity values are always fixed here and ignore this warning's fields. Only the
          * admin and region-name fields are copied, with null becoming empty.
          */
         fun toWarningFeatureProperties(): WarningFeatureProperties {
             return WarningFeatureProperties(
-                name = "",
-                adminNA_1 = aDMINNA1 ?: "",
-                adminName = aDMINNAME ?: "",
-                regionName = rEGIONNAM ?: "",
-                regionNA_1 = rEGIONN1 ?: "",
-                color = "#ffffff",
-                region_ID = 0f,
+                encoded = "",
+                adminEn = aDMINNA1 ?: "",
+                adminAr = aDMINNAME ?: "",
+                regionAr = rEGIONNAM ?: "",
+                regionEn = rEGIONN1 ?: "",
+                fill = "#ffffff",
+                fillOpacity = 0f,
                 alertData = alertData!!
             )
         }

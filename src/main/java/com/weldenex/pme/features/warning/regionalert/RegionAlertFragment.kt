@@ -79,16 +79,16 @@ class RegionAlertFragment : BottomSheetDialogFragment(), Injectable {
             }
             requireView().findViewById<TextView>(R.id.tv_city_name).setCompoundDrawablesWithIntrinsicBounds(warningIcon, null, null, null)
             requireView().findViewById<AppCompatTextView>(R.id.tv_alert_area).text =
-                warningModel.area()
+                area(warningModel)
             requireView().findViewById<AppCompatTextView>(R.id.tv_alert_location).text =
-                warningModel.location()
+                location(warningModel)
             // A status that reads as the text "null" means there is no alert data, so every alert
             // field shows "--".
-            if (alertDataResponse.alertDataStatus() != "null") {
+            if (alertDataStatus(alertDataResponse) != "null") {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_alert_name).text =
-                    alertDataResponse.alertDataName()
+                    alertDataName(alertDataResponse)
                 requireView().findViewById<AppCompatTextView>(R.id.tv_alert_status).text =
-                    alertDataResponse.alertDataStatus()
+                    alertDataStatus(alertDataResponse)
                 // The pattern is 12-hour time with an AM/PM marker.
                 requireView().findViewById<AppCompatTextView>(R.id.tv_alert_start_time).text =
                     DateUtils.getDateLocalized(
@@ -102,8 +102,8 @@ class RegionAlertFragment : BottomSheetDialogFragment(), Injectable {
                     )
                 // Only a single space counts as blank here. An empty string is shown as it is.
                 val description =
-                    if (alertDataResponse.alertDataDescription() != " ") {
-                        alertDataResponse.alertDataDescription()
+                    if (alertDataDescription(alertDataResponse) != " ") {
+                        alertDataDescription(alertDataResponse)
                     } else {
                         "--"
                     }
