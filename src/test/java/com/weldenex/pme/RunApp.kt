@@ -1,0 +1,90 @@
+package com.weldenex.pme
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the app the way Android does, under Robolectric, against the stand-in weather API server
+ * (README). Settings, as -D system properties:
+ *   run.activity  class to start (default: the launcher activity); run.extras  key=value,...
+ *   run.location  lat,lng of the device (grants the location permission); run.seconds  wait (6)
+ *   run.screenshot  PNG of the screen (target/screen.png)
+ * Prints the visible texts of the screen it ends on. Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunApp {
+
+    @Test
+    fun run() {
+        ApiServer.ensureStarted()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        System.getProperty("run.location")?.split(",")?.let { (lat, lng) ->
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val location = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat.toDouble(); longitude = lng.toDouble(); accuracy = 10f; time = System.currentTimeMillis()
+            }
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        }
+        var intent = System.getProperty("run.activity")?.let { Intent().setComponent(ComponentName(app, it)) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        System.getProperty("run.extras")?.split(",")?.forEach {
+            intent.putExtra(it.substringBefore("="), it.substringAfter("="))
+        }
+        var activity: Activity? = null
+        while (true) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            waitFor(1)
+            intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
+        }
+        waitFor(System.getProperty("run.seconds", "6").toLong())
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val root = dialog?.window?.decorView ?: activity!!.window.decorView
+        println("== screen: ${activity!!.javaClass.name}${if (dialog != null) " with a dialog" else ""}")
+        printTexts(activity.window.decorView)
+        if (dialog != null) printTexts(dialog.window!!.decorView)
+        val file = File(System.getProperty("run.screenshot", "target/screen.png"))
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${file.absolutePath}")
+    }
+
+    /** Idles the main looper while the app's background work answers. */
+    private fun waitFor(seconds: Long) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) println(view.text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+}
