@@ -28,7 +28,8 @@ import java.io.FileOutputStream
  * Starts the app the way Android does, under Robolectric, against the stand-in weather API server
  * (README). Settings, as -D system properties:
  *   run.activity  class to start (default: the launcher activity); run.extras  key=value,...
- *   run.location  lat,lng of the device (grants the location permission); run.seconds  wait (6)
+ *   run.location  lat,lng of the device (grants the location permission; unset: the user denies it)
+ *   run.seconds  how long to let it work (6)
  *   run.screenshot  PNG of the screen (target/screen.png)
  * Prints the visible texts of the screen it ends on. Not part of the test suite.
  */
@@ -58,6 +59,10 @@ class RunApp {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, intent).setup().get()
             waitFor(1)
+            // Without a device location the user answers the location prompt with "deny".
+            if (System.getProperty("run.location") == null && shadowOf(activity).lastRequestedPermission != null) {
+                AppRun.answerPermissions(activity, granted = false)
+            }
             intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
         }
         waitFor(System.getProperty("run.seconds", "6").toLong())

@@ -1,0 +1,58 @@
+package com.weldenex.pme
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.weldenex.pme.features.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** What the tests of the program's screens share: its start, the device, waiting for answers. */
+object AppRun {
+    fun grantLocation(lat: Double, lng: Double) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 10f; time = System.currentTimeMillis()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+    }
+
+    fun startMain(intent: Intent? = null): ActivityController<MainActivity> {
+        ApiServer.ensureStarted()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Answers the pending permission prompt as the user would. */
+    fun answerPermissions(activity: Activity, granted: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { result })
+    }
+
+    /** Idles the main looper until [done] holds, while the background calls answer. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
+
+    /** A text of a fragment's view, e.g. a bottom sheet's, which lives in its own window. */
+    fun text(fragment: Fragment?, id: Int): String = fragment?.view?.findViewById<TextView>(id)?.text?.toString() ?: ""
+}
