@@ -21,7 +21,7 @@ import timber.log.Timber
  * This is a Pme Application class, We will init all dependencies here
  * like @Dagger , @Timber etc.
  */
-class PmeApp : Application(), HasActivityInjector {
+open class PmeApp : Application(), HasActivityInjector {
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Activity>
 

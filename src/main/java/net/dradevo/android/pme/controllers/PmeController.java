@@ -60,7 +60,7 @@ public class PmeController extends BaseController {
                     // Type 1 errors are reported and stop this run. Any other type queues a retry
                     // with permissionGranted true and also falls through to load cities.
                     if (e.getType() == 1) {
-                        notifyError(e, BaseResponse.class);
+                        notifyError(e, BaseListener.class);
                         return;
                     } else {
                         handleOpenApp(true);

@@ -64,13 +64,13 @@ public class PushNotificationUtil {
 
 
     /**
-     * When the error is user-recoverable, ctx is cast to Activity to show the dialog, so callers
-     * must then pass an Activity. Any result other than SUCCESS returns false.
+     * When the error is user-recoverable and ctx is an Activity, the dialog is shown. Any result
+     * other than SUCCESS returns false.
      */
     private boolean checkPlayServices(Context ctx) {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode) && ctx instanceof Activity) {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, ((Activity) ctx),
                         PLAY_SERVICES_RESOLUTION_REQUEST).show();
 

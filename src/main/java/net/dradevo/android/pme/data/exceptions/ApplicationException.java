@@ -1,11 +1,10 @@
 package net.dradevo.android.pme.data.exceptions;
 
-import android.net.ParseException;
-
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.text.ParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
