@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import weatherapi.StandInServer
 
 /** What the tests of the program's screens share: its start, the device, waiting for answers. */
 object AppRun {
@@ -28,7 +29,7 @@ object AppRun {
     }
 
     fun startMain(intent: Intent? = null): ActivityController<MainActivity> {
-        ApiServer.ensureStarted()
+        StandInServer.ensureStarted()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 

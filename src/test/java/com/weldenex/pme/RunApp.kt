@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import weatherapi.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -39,7 +40,7 @@ class RunApp {
 
     @Test
     fun run() {
-        ApiServer.ensureStarted()
+        StandInServer.ensureStarted()
         val app = ApplicationProvider.getApplicationContext<Application>()
         System.getProperty("run.location")?.split(",")?.let { (lat, lng) ->
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
