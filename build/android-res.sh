@@ -4,6 +4,7 @@
 # Needs: aapt + android-framework-res (apt), unzip, java (for Jetify.java).
 # Inputs (written by maven-dependency-plugin in initialize):
 #   target/aar/*.aar       app AARs (compile+runtime scope)    -> classes into target/classes, res into aapt
+#   target/aar/*.jar       jars to jetify (copy-jetify-jars)    -> classes into target/classes
 #   target/aar-test/*.aar  test-only AARs (androidx.test ...)  -> classes into target/test-classes
 #   target/tools/*.jar     jetifier-processor and its needs, for Jetify.java
 # Outputs:
@@ -14,16 +15,17 @@ set -euo pipefail
 BASE="$1"; PKG="$2"; EXTRA="${3:-}"
 T="$BASE/target"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk   # API 29; aapt cannot read android-all
-# AARs (file names in target/aar, shell globs) built for the old support library: jetified whole (classes, XML)
-JETIFY="${JETIFY:-com.google.dagger.dagger-android-support-*}"
+# AARs and jars (file names in target/aar, shell globs) built for the old support library: jetified whole (classes, XML)
+JETIFY="${JETIFY:-com.google.dagger.dagger-android-support-* com.malinskiy.superrecyclerview-* pl.droidsonroids.gif.android-gif-drawable-* glide-3*}"
 
 # ---- 0. sources: src/main/java without the older generation (net/dradevo), until its issue brings it in
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"; ln -s "$BASE/src/main/java/com" "$BASE/src/main/java/kotlinx" "$T/src-main/"
 
 # ---- 1. unpack the AARs -------------------------------------------------------------------------
 AARS="$T/aars"; rm -rf "$AARS"; mkdir -p "$AARS"
-for f in "$T"/aar/*.aar; do
-  n=$(basename "$f" .aar); mkdir -p "$AARS/$n"
+for f in "$T"/aar/*.aar "$T"/aar/*.jar; do
+  [ -f "$f" ] || continue
+  n=$(basename "$f"); n="${n%.*}"; jar=; case "$f" in *.jar) jar=1;; esac
   set -f                               # $JETIFY holds globs: no pathname expansion here
   for g in $JETIFY; do
     case "$n" in $g)
@@ -32,7 +34,8 @@ for f in "$T"/aar/*.aar; do
     esac
   done
   set +f
-  unzip -qo "$f" -d "$AARS/$n"
+  if [ -n "$jar" ]; then mkdir -p "$T/classes"; unzip -qo "$f" -x 'META-INF/*' -d "$T/classes"; continue; fi
+  mkdir -p "$AARS/$n"; unzip -qo "$f" -d "$AARS/$n"
 done
 
 # ---- 2. make AAPT2-era AAR resources readable by aapt (v1) ---------------------------------------

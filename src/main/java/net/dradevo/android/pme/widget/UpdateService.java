@@ -170,7 +170,7 @@ public class UpdateService extends Service {
         // with Sunday.
         remoteViews.setTextViewText(R.id.day_month, this.getResources().getStringArray(R.array.months)[date.get(Calendar.MONTH)] + " ");
 
-        remoteViews.setTextViewText(R.id.day_name, this.getResources().getStringArray(R.array.days)[date.get(Calendar.DAY_OF_WEEK) - 1]);
+        remoteViews.setTextViewText(R.id.day_name, this.getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK) - 1]);
 
         remoteViews.setTextViewText(R.id.day_number, " " + String.valueOf(date.get(Calendar.DATE)) + " ");
         remoteViews.setTextViewText(R.id.time, sdf.format(new Date()));

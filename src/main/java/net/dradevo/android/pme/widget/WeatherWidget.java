@@ -182,7 +182,7 @@ public class WeatherWidget extends AppWidgetProvider {
                                 // -1 into a 7-entry days array.
                                 remoteViews.setTextViewText(R.id.day_month, globalContext.getResources().getStringArray(R.array.months)[date.get(Calendar.MONTH)] + " ");
 
-                                remoteViews.setTextViewText(R.id.day_name, globalContext.getResources().getStringArray(R.array.days)[date.get(Calendar.DAY_OF_WEEK)-1] );
+                                remoteViews.setTextViewText(R.id.day_name, globalContext.getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK)-1] );
 
                                 remoteViews.setTextViewText(R.id.day_number, " " + String.valueOf(date.get(Calendar.DATE)) + " ");
                                 remoteViews.setTextViewText(R.id.time, sdf.format(new Date()));

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.dradevo.android.pme.R;
 import net.dradevo.android.pme.ui.fragments.drawer.home.HomeFragment;

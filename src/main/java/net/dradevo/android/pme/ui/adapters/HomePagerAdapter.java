@@ -1,8 +1,8 @@
 package net.dradevo.android.pme.ui.adapters;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import net.dradevo.android.pme.ui.fragments.BaseFragment;
 import net.dradevo.android.pme.ui.fragments.drawer.home.ForecastFragment;

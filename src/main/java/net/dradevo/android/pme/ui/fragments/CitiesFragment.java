@@ -3,7 +3,7 @@ package net.dradevo.android.pme.ui.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public class CitiesFragment extends BaseFragment implements OnSearchCitiesListen
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_cities, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_city_categories, container, false);
 
         initView(rootView);
         // Only instances created with IS_SEARCH set to true subscribe to search results. A missing

@@ -1,7 +1,7 @@
 package net.dradevo.android.pme.ui.views;
 
 import android.content.Context;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;

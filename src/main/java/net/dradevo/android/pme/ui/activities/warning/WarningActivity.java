@@ -147,7 +147,7 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             dayMonth.setText(getResources().getStringArray(R.array.months)[date.get(Calendar.MONTH)] + " " + df.format(date2));
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the days array must hold seven names
             // starting with Sunday. For a Wednesday, 4 - 1 gives index 3.
-            dayName.setText(getResources().getStringArray(R.array.days)[date.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayName.setText(getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK) - 1]);
             dayNumber.setText(" " + String.valueOf(date.get(Calendar.DAY_OF_MONTH)) + " ");
 
             //ending time
@@ -155,7 +155,7 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             date1.setTimeInMillis(Long.parseLong(warningModel.getEndingDate()));
             Date date3 = new Date((Long.parseLong(warningModel.getEndingDate())));
             dayMonthEnd.setText(getResources().getStringArray(R.array.months)[date1.get(Calendar.MONTH)] + " " + df.format(date3));
-            dayNameEnd.setText(getResources().getStringArray(R.array.days)[date1.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayNameEnd.setText(getResources().getStringArray(R.array.days_sunday_first)[date1.get(Calendar.DAY_OF_WEEK) - 1]);
             dayNumberEnd.setText(" " + String.valueOf(date1.get(Calendar.DAY_OF_MONTH)) + " ");
 
         }
@@ -204,7 +204,7 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             Date date2 = new Date((Long.parseLong(warningNotificationModel.getWarning().getStartingDate())));
             SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             dayMonth.setText(getResources().getStringArray(R.array.months)[date.get(Calendar.MONTH)] + " " + df.format(date2));
-            dayName.setText(getResources().getStringArray(R.array.days)[date.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayName.setText(getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK) - 1]);
             dayNumber.setText(" " + String.valueOf(date.get(Calendar.DAY_OF_MONTH)) + " ");
 
             //ending time
@@ -212,7 +212,7 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             date1.setTimeInMillis(Long.parseLong(warningNotificationModel.getWarning().getEndingDate()));
             Date date3 = new Date((Long.parseLong(warningNotificationModel.getWarning().getEndingDate())));
             dayMonthEnd.setText(getResources().getStringArray(R.array.months)[date1.get(Calendar.MONTH)] + " " + df.format(date3));
-            dayNameEnd.setText(getResources().getStringArray(R.array.days)[date1.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayNameEnd.setText(getResources().getStringArray(R.array.days_sunday_first)[date1.get(Calendar.DAY_OF_WEEK) - 1]);
             dayNumberEnd.setText(" " + String.valueOf(date1.get(Calendar.DAY_OF_MONTH)) + " ");
 
         }

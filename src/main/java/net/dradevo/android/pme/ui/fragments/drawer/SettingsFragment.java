@@ -36,7 +36,7 @@ public class SettingsFragment extends DrawerActivityFragment implements View.OnC
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+    View rootView = inflater.inflate(R.layout.drawer_fragment_settings, container, false);
     
     getActivity().setTitle(getString(R.string.settings));
 

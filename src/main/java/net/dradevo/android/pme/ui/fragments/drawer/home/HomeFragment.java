@@ -3,7 +3,7 @@ package net.dradevo.android.pme.ui.fragments.drawer.home;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class HomeFragment extends DrawerActivityFragment implements BaseResultLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        View rootView = inflater.inflate(R.layout.drawer_fragment_home, container, false);
         UiUtils.overrideFonts(getActivity(), rootView);
 
         initView(rootView);

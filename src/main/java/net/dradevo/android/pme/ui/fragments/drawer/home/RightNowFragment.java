@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -212,7 +212,7 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
             mMonthTxt.setText(getActivity().getResources().getStringArray(R.array
                     .months)[date.get(Calendar.MONTH)] + " ");
             // DAY_OF_WEEK runs 1 (Sunday) to 7, hence the -1. MONTH is already 0-based.
-            mDayTxt.setText(getActivity().getResources().getStringArray(R.array.days)[date.get(Calendar.DAY_OF_WEEK) - 1]);
+            mDayTxt.setText(getActivity().getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK) - 1]);
             mDayNumTxt.setText(" " + String.valueOf(date.get(Calendar.DAY_OF_MONTH)) + " ");
         }
     }
