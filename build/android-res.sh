@@ -18,15 +18,6 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk   # API 29; aapt ca
 # AARs and jars (file names in target/aar, shell globs) built for the old support library: jetified whole (classes, XML)
 JETIFY="${JETIFY:-com.google.dagger.dagger-android-support-* com.malinskiy.superrecyclerview-* pl.droidsonroids.gif.android-gif-drawable-* glide-3*}"
 
-# ---- 0. sources: src/main/java without the older generation's screens (net/dradevo/android/pme/ui,
-#      widget, gcm) until its part 2 brings them in; of those, only the files the core needs are linked
-J="$BASE/src/main/java"; P=net/dradevo/android/pme
-rm -rf "$T/src-main"; mkdir -p "$T/src-main/$P/ui/activities/warning" "$T/src-main/$P/gcm"
-ln -s "$J/com" "$J/kotlinx" "$T/src-main/"
-for d in "$J/$P"/*/; do case "$(basename "$d")" in ui|widget|gcm) ;; *) ln -s "${d%/}" "$T/src-main/$P/";; esac; done
-ln -s "$J/$P/ui/activities/warning/WarningModel.java" "$T/src-main/$P/ui/activities/warning/"
-ln -s "$J/$P/gcm/PushNotificationUtil.java" "$T/src-main/$P/gcm/"
-
 # ---- 1. unpack the AARs -------------------------------------------------------------------------
 AARS="$T/aars"; rm -rf "$AARS"; mkdir -p "$AARS"
 for f in "$T"/aar/*.aar "$T"/aar/*.jar; do
