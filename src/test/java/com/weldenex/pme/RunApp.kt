@@ -24,13 +24,14 @@ import org.robolectric.shadows.ShadowLooper
 import weatherapi.StandInServer
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app the way Android does, under Robolectric, against the stand-in weather API server
  * (README). Settings, as -D system properties:
  *   run.activity  class to start (default: the launcher activity); run.extras  key=value,...
  *   run.location  lat,lng of the device (grants the location permission; unset: the user denies it)
- *   run.seconds  how long to let it work (6)
+ *   run.seconds  how long to let each screen work (6)
  *   run.screenshot  PNG of the screen (target/screen.png)
  * Prints the visible texts of the screen it ends on. Not part of the test suite.
  */
@@ -54,22 +55,28 @@ class RunApp {
         System.getProperty("run.extras")?.split(",")?.forEach {
             intent.putExtra(it.substringBefore("="), it.substringAfter("="))
         }
-        var activity: Activity? = null
-        while (true) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            waitFor(1)
-            // Without a device location the user answers the location prompt with "deny".
-            if (System.getProperty("run.location") == null && shadowOf(activity).lastRequestedPermission != null) {
+        // Follows the activities it starts, each given run.seconds to work: permission prompts are
+        // answered "deny" (run.location grants the location beforehand), a walk-through's "next" is
+        // pressed until it moves on.
+        var activity = start(intent)
+        var answered: Any? = null
+        var end = System.currentTimeMillis() + System.getProperty("run.seconds", "6").toLong() * 1000
+        while (System.currentTimeMillis() < end) {
+            waitFor(100)
+            shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
+                answered = it
                 AppRun.answerPermissions(activity, granted = false)
             }
-            intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
+            activity.findViewById<View>(R.id.next_btn)?.takeIf { it.isShown }?.performClick()
+            shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }?.let {
+                activity = start(it)
+                answered = null
+                end = System.currentTimeMillis() + System.getProperty("run.seconds", "6").toLong() * 1000
+            }
         }
-        waitFor(System.getProperty("run.seconds", "6").toLong())
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        val root = dialog?.window?.decorView ?: activity!!.window.decorView
-        println("== screen: ${activity!!.javaClass.name}${if (dialog != null) " with a dialog" else ""}")
+        val root = dialog?.window?.decorView ?: activity.window.decorView
+        println("== screen: ${activity.javaClass.name}${if (dialog != null) " with a dialog" else ""}")
         printTexts(activity.window.decorView)
         if (dialog != null) printTexts(dialog.window!!.decorView)
         val file = File(System.getProperty("run.screenshot", "target/screen.png"))
@@ -79,12 +86,18 @@ class RunApp {
         println("== screenshot: ${file.absolutePath}")
     }
 
-    /** Idles the main looper while the app's background work answers. */
-    private fun waitFor(seconds: Long) {
-        val end = System.currentTimeMillis() + seconds * 1000
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the app's clock run with the real one while the background work answers. */
+    private fun waitFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
         }
     }
 
