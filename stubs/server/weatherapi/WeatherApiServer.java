@@ -201,7 +201,7 @@ public class WeatherApiServer {
             return ok();
         });
         get("api/Mobile/GetCities", r -> ok("mashaar_enabled", mashaarSeason(),
-                "cities", data.cities.stream().map(c -> obj("city", cityModel(c, user(r)), "cityWeather", weatherStatus(c),
+                "cities", data.cities.stream().map(c -> obj("city", cityModel(r, c), "cityWeather", weatherStatus(c),
                         "warningData", warningModel(c, regionOf(c)))).collect(Collectors.toList())));
         get("api/Mobile/GetCityRightNow", this::rightNow);
         get("api/Mobile/GetCityNextDays", this::nextDays);
@@ -415,7 +415,7 @@ public class WeatherApiServer {
 
     private Object rightNow(Req r) throws NotFound {
         CityData c = cityByCode(param(r, "cityCode"));
-        return ok("mashaar_enabled", mashaarSeason(), "rightNow", weatherStatus(c), "city", cityModel(c, user(r)),
+        return ok("mashaar_enabled", mashaarSeason(), "rightNow", weatherStatus(c), "city", cityModel(r, c),
                 "warningData", warningModel(c, regionOf(c)));
     }
 
@@ -427,12 +427,12 @@ public class WeatherApiServer {
             days.add(obj("day", String.valueOf(i + 1), "maxTemp", d.max, "minTemp", d.min,
                     "phenomena", iconText(d.icon).get(1), "phenomenaAr", iconText(d.icon).get(0)));
         }
-        return ok("city", cityModel(c, user(r)), "next5DaysData", days);
+        return ok("city", cityModel(r, c), "next5DaysData", days);
     }
 
     /** SetUserCityResponse: the city that is now the user's, and its weather. */
     private Object userCity(Req r, CityData c) {
-        Map<String, Object> city = cityModel(c, user(r));
+        Map<String, Object> city = cityModel(r, c);
         city.put("current", true);
         return ok("rightNow", weatherStatus(c), "city", city);
     }
@@ -576,10 +576,12 @@ public class WeatherApiServer {
         return ok("warning", warningModel(city(g.mainCityId), g));
     }
 
-    /** CityModel; the favourite and push flags are the asking user's. */
-    private Map<String, Object> cityModel(CityData c, User u) {
+    /** CityModel; the favourite and push flags are the asking user's; its day and night pictures. */
+    private Map<String, Object> cityModel(Req r, CityData c) {
         Region g = regionOf(c);
+        User u = user(r);
         return obj("code", c.code, "name", c.nameEn, "nameAr", c.nameAr, "type", "1", "latitude", c.lat, "longitude", c.lng,
+                "cityImgUrl", imageUrl(r, "city-" + c.code + "-day.png"), "cityImgNightUrl", imageUrl(r, "city-" + c.code + "-night.png"),
                 "sunrise", c.sunrise, "sunset", c.sunset, "warning", g != null && g.alert != null, "current", false,
                 "favorite", u.favorites.contains(c.code), "forcastPushFlag", !u.noForecast.contains(c.code),
                 "warningPushFlag", !u.noWarning.contains(c.code));

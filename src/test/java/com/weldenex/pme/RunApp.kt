@@ -3,6 +3,8 @@ package com.weldenex.pme
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,11 +15,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import net.dradevo.android.pme.controllers.CityController
+import net.dradevo.android.pme.gcm.MyFirebaseMessagingService
+import net.dradevo.android.pme.widget.WeatherWidget
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -32,10 +38,13 @@ import java.io.FileOutputStream
  *   run.location  lat,lng of the device (grants the location permission; unset: the user denies it)
  *   run.seconds  how long to let it work (6)
  *   run.screenshot  PNG of the screen (target/screen.png)
- * Prints the visible texts of the screen it ends on. Not part of the test suite.
+ * Prints the visible texts of the screen it ends on. Not part of the test suite. Instead of a screen:
+ *   run.widget  the older generation's home-screen widget, added and updated as its host does
+ *   run.push  a push message (its data, key=value,...) delivered to the older generation's handler
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [AndroidHost.Widgets::class, AndroidHost.ResourceNames::class])
 class RunApp {
 
     @Test
@@ -49,6 +58,8 @@ class RunApp {
             }
             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         }
+        if (System.getProperty("run.widget") != null) return showWidget(app)
+        System.getProperty("run.push")?.let { return push(app, it) }
         var intent = System.getProperty("run.activity")?.let { Intent().setComponent(ComponentName(app, it)) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("run.extras")?.split(",")?.forEach {
@@ -92,5 +103,30 @@ class RunApp {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) println(view.text)
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+
+    /** Updates the widget as its host does (APPWIDGET_UPDATE); prints what it shows and what a tap opens. */
+    private fun showWidget(app: Application) {
+        val host = shadowOf(AppWidgetManager.getInstance(app))
+        val id = host.createWidget(WeatherWidget::class.java, R.layout.widget)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, WeatherWidget::class.java)))
+        AppRun.await { host.getViewFor(id).findViewById<TextView>(R.id.temp).text.isNotEmpty() }
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+        println("== widget: " + texts(host.getViewFor(id)).joinToString(" | "))
+        host.getViewFor(id).performClick()
+        println("== a tap opens: ${shadowOf(app).nextStartedActivity}")
+    }
+
+    /** Delivers the message as its host does (MESSAGING_EVENT); prints the notifications posted. */
+    private fun push(app: Application, data: String) {
+        CityController.getInstance().performCitiesRequest() // the cities the app keeps; a forecast is for one of them
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT")
+        data.split(",").forEach { intent.putExtra(it.substringBefore("="), it.substringAfter("=")) }
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+            val target = shadowOf(n.contentIntent).savedIntent
+            println("== notification: ${shadowOf(n).contentTitle} / ${shadowOf(n).contentText}; a tap opens: $target ${target.extras}")
+        }
     }
 }
