@@ -23,6 +23,8 @@ import net.dradevo.android.pme.gcm.PushNotificationUtil
 import net.dradevo.android.pme.location.LocationService
 import net.dradevo.android.pme.ui.activities.DrawerActivity
 import net.dradevo.android.pme.ui.activities.OneImageViewActivity
+import net.dradevo.android.pme.app.MyLifecycleHandler
+import net.dradevo.android.pme.ui.activities.AboutPmeActivity
 import net.dradevo.android.pme.ui.activities.warning.WarningActivity
 import net.dradevo.android.pme.widget.UpdateService
 import net.dradevo.android.pme.widget.WeatherWidget
@@ -39,8 +41,7 @@ import weatherapi.StandInServer
 
 /**
  * The older generation's widget, push handler and background location, started as their hosts
- * start them, against the stand-in server. Its own sandbox (the host's shadows), so no screen
- * another test class left resumed counts as the app in front.
+ * start them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AndroidHost.Widgets::class, AndroidHost.ResourceNames::class])
@@ -51,6 +52,8 @@ class HandlersTest {
 
     @Before
     fun loadCities() {
+        // Screens that other test classes left resumed would count as the app in front.
+        listOf("resumed", "paused").forEach { MyLifecycleHandler::class.java.getDeclaredField(it).apply { isAccessible = true }.setInt(null, 0) }
         StandInServer.ensureStarted()
         cities.performCitiesRequest()
     }
@@ -94,6 +97,18 @@ class HandlersTest {
         // a token refresh, as the host delivers it, is the token the registration sends
         Robolectric.buildService(MyFirebaseInstanceIDService::class.java, Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1)
         assertEquals(FirebaseInstanceId.getInstance().token, PushNotificationUtil.getInstance().getRegistrationId(app))
+    }
+
+    @Test
+    fun aWarningWithAScreenInFrontShowsASnackbarThatOpensIt() {
+        val screen = Robolectric.buildActivity(AboutPmeActivity::class.java).setup().get()
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "warning").putExtra("warningId", "2")
+            .putExtra("region", "مكة").putExtra("type", "مطر").putExtra("status", "أحمر").putExtra("statusDescription", "غزيرة")
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+        AppRun.await { screen.findViewById<TextView>(R.id.snackbar_text) != null }
+        assertEquals("مكة | مطر | أحمر | غزيرة", text(screen.window.decorView, R.id.snackbar_text))
+        (screen.findViewById<TextView>(R.id.snackbar_text).parent.parent as View).performClick()
+        assertEquals(WarningActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
