@@ -16,7 +16,7 @@ BASE="$1"; PKG="$2"; EXTRA="${3:-}"
 T="$BASE/target"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk   # API 29; aapt cannot read android-all
 # AARs and jars (file names in target/aar, shell globs) built for the old support library: jetified whole (classes, XML)
-JETIFY="${JETIFY:-com.google.dagger.dagger-android-support-* com.malinskiy.superrecyclerview-* pl.droidsonroids.gif.android-gif-drawable-* glide-3*}"
+JETIFY="${JETIFY:-com.google.dagger.dagger-android-support-* com.malinskiy.superrecyclerview-* glide-3*}"
 
 # ---- 1. unpack the AARs -------------------------------------------------------------------------
 AARS="$T/aars"; rm -rf "$AARS"; mkdir -p "$AARS"

@@ -268,10 +268,13 @@ public class CityController extends BaseController {
         return cached != null ? cached : cityModel;
     }
 
+    /**
+     * The search screen that subscribed last gets the results: CitiesFragment never unsubscribes,
+     * and a closed search screen's fragment, no longer attached, cannot show them.
+     */
     public void addSearchListener(OnSearchCitiesListener listener) {
-        if (!searchListeners.contains(listener)) {
-            searchListeners.add(listener);
-        }
+        searchListeners.clear();
+        searchListeners.add(listener);
     }
 
     /**

@@ -93,7 +93,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
                         OutputStream fout = null;
                         try {
                             fout = getContext().openFileOutput(mPath,
-                                    Context.MODE_WORLD_READABLE);
+                                    Context.MODE_PRIVATE);
                             snapshot.compress(Bitmap.CompressFormat.JPEG, 90, fout);
                             fout.flush();
                             fout.close();
@@ -110,9 +110,9 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
                         // The watermark is applied after the file is written. The saved file holds
                         // the plain snapshot, while the field holds the stamped copy.
                         bitmap = BitmapManipulationUtil.overlayWaterMark(snapshot, BitmapManipulationUtil.drawableToBitmap(getResources().getDrawable(R.drawable.transparent_stamp)));
+                        ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
                     }
                 });
-                ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
             }
         });
 
@@ -346,7 +346,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
                                 OutputStream fout = null;
                                 try {
                                     fout = getContext().openFileOutput(mPath,
-                                            Context.MODE_WORLD_READABLE);
+                                            Context.MODE_PRIVATE);
                                     snapshot.compress(Bitmap.CompressFormat.JPEG, 90, fout);
                                     fout.flush();
                                     fout.close();
@@ -361,9 +361,9 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
                                 }
 
                                 bitmap = BitmapManipulationUtil.overlayWaterMark(snapshot, BitmapManipulationUtil.drawableToBitmap(getResources().getDrawable(R.drawable.transparent_stamp)));
+                                ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
                             }
                         });
-                        ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
                     }
                 }
             });

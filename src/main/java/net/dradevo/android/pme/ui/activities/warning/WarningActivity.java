@@ -246,6 +246,11 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
 
     }
 
+    @Override
+    public void onError(Object result) {
+        hideProgressDialog();
+    }
+
     /**
      * Swaps each Western digit for its Arabic-Indic form and copies every other character as it
      * is. An empty string returns empty.

@@ -8,7 +8,6 @@ import net.dradevo.android.pme.controllers.BaseController;
 import net.dradevo.android.pme.data.exceptions.ApplicationException;
 import net.dradevo.android.pme.data.models.WarningNotificationModel;
 import net.dradevo.android.pme.data.network.RESTRequestExecutor;
-import net.dradevo.android.pme.interfaces.listeners.NewsListener;
 
 public class WarningController extends BaseController {
 
@@ -41,7 +40,7 @@ public class WarningController extends BaseController {
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    notifyError(e, NewsListener.class);
+                    notifyError(e, WarningResponseListener.class);
                 }
             }
 

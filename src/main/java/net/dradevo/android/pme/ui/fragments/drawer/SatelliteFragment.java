@@ -154,8 +154,8 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            // Returning true marks the failure as handled by this listener. The
-                            // progress dialog is hidden only in the success path.
+                            // Returning true marks the failure as handled by this listener.
+                            hideProgressDialog();
                             return true;
                         }
 
