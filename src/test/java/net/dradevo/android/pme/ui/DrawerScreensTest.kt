@@ -186,6 +186,8 @@ class DrawerScreensTest {
 
         map.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         await { map.findViewById<ViewPager>(R.id.viewpager).findViewById<ImageView>(R.id.gifImageView)?.drawable != null }
+        map.findViewById<View>(R.id.action_share).performClick()
+        assertShared(map)
     }
 
     @Test
@@ -197,15 +199,14 @@ class DrawerScreensTest {
         assertShared(drawer)
 
         drawer.findViewById<View>(R.id.menu_daily_feeds).performClick()
-        await { drawer.findViewById<ListView>(R.id.daily_feeds_list)?.childCount ?: 0 > 1 }
-        drawer.findViewById<ListView>(R.id.daily_feeds_list).getChildAt(1).let { day ->
-            day.performClick()
-            assertTrue(day.findViewById<View>(R.id.body).isShown)
-        }
+        await { drawer.findViewById<ListView>(R.id.daily_feeds_list)?.adapter?.isEmpty == false }
         val month = text(drawer, R.id.year_and_month)
         drawer.findViewById<View>(R.id.prev).performClick()
-        await { drawer.findViewById<ListView>(R.id.daily_feeds_list).adapter.count >= 28 }
+        val days = drawer.findViewById<ListView>(R.id.daily_feeds_list)
+        await { days.adapter.count >= 28 && days.childCount > 1 }
         assertTrue(text(drawer, R.id.year_and_month) != month)
+        days.getChildAt(1).performClick()
+        assertTrue(days.getChildAt(1).findViewById<View>(R.id.body).isShown)
         drawer.findViewById<View>(R.id.next).performClick()
         assertEquals(month, text(drawer, R.id.year_and_month))
     }
