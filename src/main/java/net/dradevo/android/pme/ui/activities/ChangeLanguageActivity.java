@@ -73,15 +73,15 @@ public class ChangeLanguageActivity extends ToolbarActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.settings_arabic:
                 if (!LocaleUtils.isArabic()) {
-                    sendChangeLanguage();
                     LocaleUtils.changeLang(this, "ar");
+                    sendChangeLanguage();
                     recreate();
                 }
                 break;
             case R.id.settings_english:
                 if (LocaleUtils.isArabic()) {
-                    sendChangeLanguage();
                     LocaleUtils.changeLang(this, "en");
+                    sendChangeLanguage();
                     recreate();
                 }
                 break;

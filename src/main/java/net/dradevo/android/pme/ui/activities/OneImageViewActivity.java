@@ -243,11 +243,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
         if (result instanceof OneMediaResponse) {
             oneMediaResponse = (OneMediaResponse) result;
             populateViews();
-
-            // getProgressDialog creates the dialog if none exists yet.
-            if (getProgressDialog().isShowing()) {
-                hideProgressDialog();
-            }
+            hideProgressDialog();
         }
     }
 

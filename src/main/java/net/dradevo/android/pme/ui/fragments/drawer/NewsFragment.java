@@ -122,13 +122,13 @@ public class NewsFragment extends DrawerActivityFragment implements SwipeRefresh
                 mNewsList.removeMoreListener();
                 mNewsList.setLoadingMore(false);
                 mNewsList.hideMoreProgress();
-                hideProgressDialog();
 
             }
         }
         // Both indicators are stopped after every success, whichever request it answered.
         mNewsList.getSwipeToRefresh().setRefreshing(false);
         mNewsList.setLoadingMore(false);
+        hideProgressDialog();
     }
 
     @Override
