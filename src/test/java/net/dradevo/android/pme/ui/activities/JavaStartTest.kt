@@ -11,6 +11,7 @@ import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences
 import net.dradevo.android.pme.ui.activities.walkthrough.NewWalkThroughActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,12 @@ class JavaStartTest {
 
     @Before
     fun startServer() = StandInServer.ensureStarted()
+
+    /** The last screen leaves the front too, or it would count as the app in front for later tests. */
+    @After
+    fun close() {
+        shown?.pause()?.stop()?.destroy()
+    }
 
     @Test
     fun firstStartLocatesTheUserAndShowsTheirCityThenLaterStartsGoStraightToTheDrawer() {
