@@ -36,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -59,7 +58,6 @@ class DrawerPagesTest {
     fun close() = shown.reversed().forEach { it.pause().stop().destroy() }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun mediaCentrePagesLoadMoreOpenTheirItemsAndAnUploadedPhotoShowsFirst() {
         open(R.id.menu_media_center)
         val images = grid<MediaCenterImagesFragment>()
