@@ -79,4 +79,17 @@ class HomeTest {
         val main = AppRun.startMain(intent).get()
         await { text(main, R.id.home_current_city) == "Abha" }
     }
+
+    @Test
+    fun shareSendsTheScreenToTheGalleryAndAShareSheet() {
+        AppRun.grantLocation(24.7, 46.7)
+        val main = AppRun.startMain().get()
+        await { text(main, R.id.home_current_city) == "Riyadh" }
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        main.findViewById<View>(R.id.home_share).performClick()
+        await { shadowOf(main).peekNextStartedActivity() != null }
+        val share = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("image/*", share.type)
+    }
 }
