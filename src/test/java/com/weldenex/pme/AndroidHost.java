@@ -4,6 +4,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
 import android.content.res.Resources;
 import android.widget.RemoteViews;
 
@@ -11,14 +12,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.io.OutputStream;
+
 /**
- * Two things Android does that Robolectric, the host of these runs, does not, both met by the
- * older generation's home-screen widget. Use with
- * {@code @Config(shadows = {AndroidHost.Widgets.class, AndroidHost.ResourceNames.class})}.
+ * Things Android does that Robolectric, the host of these runs, does not: two met by the older
+ * generation's home-screen widget, used with
+ * {@code @Config(shadows = {AndroidHost.Widgets.class, AndroidHost.ResourceNames.class})}, and one
+ * met by its image sharing, {@code @Config(shadows = AndroidHost.RecycledBitmaps.class)}.
  */
 public final class AndroidHost {
 
@@ -52,6 +57,19 @@ public final class AndroidHost {
         interface ResourcesReflector {
             @Direct
             int getIdentifier(String name, String defType, String defPackage);
+        }
+    }
+
+    /** A recycled bitmap can't be compressed (Robolectric compresses it anyway). */
+    @Implements(Bitmap.class)
+    public static class RecycledBitmaps extends ShadowLegacyBitmap {
+
+        @Implementation
+        protected boolean compress(Bitmap.CompressFormat format, int quality, OutputStream stream) {
+            if (isRecycled()) {
+                throw new IllegalStateException("Can't compress a recycled bitmap");
+            }
+            return super.compress(format, quality, stream);
         }
     }
 }

@@ -90,10 +90,10 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
             @Override
             public void onClick(View v) {
                 if (imageModel != null) {
-                    // The drawing cache is enabled only long enough to capture the rendered image
-                    // as a bitmap for sharing.
+                    // The drawing cache is enabled only long enough to capture the rendered image;
+                    // a copy is shared, since turning the cache off recycles its bitmap.
                     oneImage.setDrawingCacheEnabled(true);
-                    bitmap = oneImage.getDrawingCache();
+                    bitmap = oneImage.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
                     saveBitmapAndShare(bitmap);
                     oneImage.setDrawingCacheEnabled(false);
                 } else if (videoModel != null) {

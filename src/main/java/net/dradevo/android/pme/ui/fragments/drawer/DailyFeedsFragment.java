@@ -56,10 +56,10 @@ public class DailyFeedsFragment extends DrawerActivityFragment implements DailyF
                 .showShareActionIcon(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The shared bitmap comes from the list's drawing cache, so caching is on
+                        // The shared bitmap is a copy of the list's drawing cache, so caching is on
                         // only while the capture is taken.
                         mDailyFeedsList.setDrawingCacheEnabled(true);
-                        bitmap = mDailyFeedsList.getDrawingCache();
+                        bitmap = mDailyFeedsList.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
                         ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
                         mDailyFeedsList.setDrawingCacheEnabled(false);
                     }

@@ -1,7 +1,9 @@
 package net.dradevo.android.pme.ui.fragments.drawer
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -9,11 +11,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.malinskiy.superrecyclerview.SuperRecyclerView
+import com.weldenex.pme.AndroidHost
 import com.weldenex.pme.AppRun
 import net.dradevo.android.pme.R
 import net.dradevo.android.pme.app.Config
@@ -85,6 +89,30 @@ class DrawerPagesTest {
         (drawer.supportFragmentManager.fragments.first { it is MediaCenterImagesFragment } as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         await { images.adapter!!.itemCount == 8 }
         assertEquals("Rain at noon", tap(images, R.id.image_details))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [AndroidHost.RecycledBitmaps::class])
+    fun oneImageAndDailyFeedsShareOnTheFirstTapThatTheStoragePromptAllows() {
+        open(R.id.menu_media_center)
+        val images = grid<MediaCenterImagesFragment>()
+        await { images.adapter!!.itemCount > 0 }
+        tap(images, R.id.image_details)
+        shareAfterAllowing(shown.last().get())
+        drawer.findViewById<View>(R.id.menu_daily_feeds).performClick()
+        await { drawer.findViewById<ListView>(R.id.daily_feeds_list)?.adapter?.isEmpty == false }
+        shareAfterAllowing(drawer)
+    }
+
+    /** Taps share on [screen] while storage is not granted, allows the prompt, and expects an image shared. */
+    private fun shareAfterAllowing(screen: Activity) {
+        shadowOf(screen.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.action_share).performClick()
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(screen.application).grantPermissions(*asked.requestedPermissions)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val share = shadowOf(screen).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertTrue(share?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
     }
 
     @Test
