@@ -33,7 +33,7 @@ public class CityController extends BaseController {
     private List<CityModel> cities;
     private CityModel currentCity;
     private CityModel selectedCity;
-    private List<OnSearchCitiesListener> searchListeners = new ArrayList<>();
+    private OnSearchCitiesListener searchListener;
 
     public static CityController getInstance() {
         if (instance == null) {
@@ -273,8 +273,7 @@ public class CityController extends BaseController {
      * and a closed search screen's fragment, no longer attached, cannot show them.
      */
     public void addSearchListener(OnSearchCitiesListener listener) {
-        searchListeners.clear();
-        searchListeners.add(listener);
+        searchListener = listener;
     }
 
     /**
@@ -288,8 +287,8 @@ public class CityController extends BaseController {
                 result.add(cityModel);
             }
         }
-        for (OnSearchCitiesListener listener : searchListeners) {
-            listener.onSearchResults(result);
+        if (searchListener != null) {
+            searchListener.onSearchResults(result);
         }
     }
 

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,15 +24,12 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,7 +38,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
-import java.io.IOException;
 
 import net.dradevo.android.pme.R;
 import net.dradevo.android.pme.app.AppController;
@@ -218,26 +213,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
     }
 
     public Dialog createProgressDialog() {
-
-        pd = new Dialog(this);
-        pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-        ImageView imageView = new ImageView(this);
-        try {
-            pl.droidsonroids.gif.GifDrawable gifFromAssets = new pl.droidsonroids.gif.GifDrawable(getAssets(), "logo.gif");
-            imageView.setImageDrawable(gifFromAssets);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        LinearLayout pdLayout = new LinearLayout(this);
-        pdLayout.setGravity(Gravity.CENTER);
-        pdLayout.addView(imageView, new LinearLayout.LayoutParams(width * 400 / 1080, height * 200 / 1920));
-
-        pd.setContentView(pdLayout);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-
-        pd.setCancelable(false);
+        pd = UiUtils.getProgressDialog(this, false, width, height);
         return pd;
     }
 
