@@ -53,6 +53,8 @@ class AppStartTest {
     fun newerStoreVersionShowsForceUpdateAndLeavesNavigationUnwired() {
         System.setProperty("remoteconfig.CURRENT_APP_STORE_VERSION_ANDROID", "4.3.0")
         val main = startFromLauncher()
+        // The remote config answers on a background thread.
+        AppRun.await { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(main.getString(R.string.app_force_update_dialog_btn), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
