@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.weldenex.pme.features.MainActivity
+import net.dradevo.android.pme.controllers.BaseController
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,4 +57,8 @@ object AppRun {
 
     /** A text of a fragment's view, e.g. a bottom sheet's, which lives in its own window. */
     fun text(fragment: Fragment?, id: Int): String = fragment?.view?.findViewById<TextView>(id)?.text?.toString() ?: ""
+
+    /** The listeners that a controller of the older generation holds, to see that a closed screen left them. */
+    fun listeners(controller: BaseController): List<*> =
+        BaseController::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(controller) as List<*>
 }
