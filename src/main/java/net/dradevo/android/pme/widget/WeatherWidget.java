@@ -83,9 +83,9 @@ public class WeatherWidget extends AppWidgetProvider {
 
                 views.setOnClickPendingIntent(R.id.widget_view, pendingIntent);
 
-                // Tell the AppWidgetManager to perform an update on the current app widget
-
-                appWidgetManager.updateAppWidget(appWidgetId, views);
+                // Tell the AppWidgetManager to perform an update on the current app widget; a partial
+                // one, so the weather it shows stays until the fetch brings new.
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
             }
         }
     }

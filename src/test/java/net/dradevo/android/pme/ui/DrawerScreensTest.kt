@@ -14,11 +14,15 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.weldenex.pme.AppRun
 import com.weldenex.pme.AppRun.await
 import com.weldenex.pme.AppRun.text
 import net.dradevo.android.pme.R
+import net.dradevo.android.pme.app.Config
 import net.dradevo.android.pme.controllers.CityController
 import net.dradevo.android.pme.data.models.CityModel
+import net.dradevo.android.pme.data.models.responses.RadarModel
+import net.dradevo.android.pme.data.network.RESTRequestExecutor
 import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences
 import net.dradevo.android.pme.interfaces.listeners.BaseResultListener
 import net.dradevo.android.pme.ui.activities.DrawerActivity
@@ -27,7 +31,9 @@ import net.dradevo.android.pme.ui.activities.SearchCitiesActivity
 import net.dradevo.android.pme.ui.activities.WeatherActivity
 import net.dradevo.android.pme.ui.activities.warning.WarningActivity
 import net.dradevo.android.pme.ui.fragments.KSAMapFragment
+import net.dradevo.android.pme.ui.fragments.RadarFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -170,17 +176,20 @@ class DrawerScreensTest {
     @Test
     fun mapRadarShowsTheCitiesWithTheirWarningPinsAndTheCityRadar() {
         val drawer = drawer()
+        // the stored list still has Jeddah without its warning: the server's answer redraws the map
+        cities.getCityModelById("OEJN").warningData = null
         drawer.findViewById<View>(R.id.ksa_map).performClick()
-        val map = open(drawer, MapRadarActivity::class.java).get()
+        val opened = open(drawer, MapRadarActivity::class.java)
+        val map = opened.get()
         val fragment = map.supportFragmentManager.fragments.first { it is KSAMapFragment }
         var google: GoogleMap? = null
         await { fragment.childFragmentManager.findFragmentById(R.id.mapwhere) != null }
         (fragment.childFragmentManager.findFragmentById(R.id.mapwhere) as SupportMapFragment).getMapAsync { google = it }
-        await { google?.markers?.size == 7 }
-        assertEquals(24.7, google!!.cameraPosition.target.latitude, 0.1)
         val pin = { code: String, drawable: Int -> google!!.markers.first { it.position.latitude == cities.getCityModelById(code).latitude }
             .icon.bitmap.getPixel(20, 34) == BitmapFactory.decodeResource(map.resources, drawable).getPixel(20, 34) }
-        assertTrue(pin("OERK", R.drawable.map_pin) && pin("OEJN", R.drawable.warning_advanced_alert) && !pin("OEJN", R.drawable.map_pin))
+        await { google?.markers?.size == 7 && pin("OEJN", R.drawable.warning_advanced_alert) }
+        assertEquals(24.7, google!!.cameraPosition.target.latitude, 0.1)
+        assertTrue(pin("OERK", R.drawable.map_pin) && !pin("OEJN", R.drawable.map_pin))
         map.findViewById<View>(R.id.action_share).performClick()
         assertShared(map)
 
@@ -188,6 +197,17 @@ class DrawerScreensTest {
         await { map.findViewById<ViewPager>(R.id.viewpager).findViewById<ImageView>(R.id.gifImageView)?.drawable != null }
         map.findViewById<View>(R.id.action_share).performClick()
         assertShared(map)
+
+        // five frames on, an answer with a loop of three frames plays from its first
+        repeat(5) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
+        val shorter = RESTRequestExecutor.get(Config.Methods.GET_RADAR_IMGS, hashMapOf<String, Any>("cityCode" to "OERK"), RadarModel::class.java)
+        shorter.radarImages.subList(3, 10).clear()
+        (map.supportFragmentManager.fragments.first { it is RadarFragment } as RadarFragment).onSuccess(shorter)
+        repeat(5) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
+
+        // closed, the map no longer listens for the cities
+        opened.pause().stop().destroy()
+        assertFalse(fragment in AppRun.listeners(cities))
     }
 
     @Test

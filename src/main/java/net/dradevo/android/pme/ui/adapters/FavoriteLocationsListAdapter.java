@@ -114,6 +114,8 @@ public class FavoriteLocationsListAdapter extends BaseAdapter {
                 mMaxTemp.setText(UnitsUtil.getFahernheitFromCelsius(dayForecast.getWeather().getTemperature()));
                 mMaxTempUnit.setText("\u2109");
             }
+            // A recycled row drops the icon of the city it showed before.
+            mPhenomena.setImageDrawable(null);
             if (dayForecast.getWeather().getPhenomena() != null) {
                 String uri = "";
 
@@ -128,8 +130,8 @@ public class FavoriteLocationsListAdapter extends BaseAdapter {
                 }
 
 
-                // getIdentifier returns 0 when no drawable has that name; the icon then stays as
-                // it was.
+                // getIdentifier returns 0 when no drawable has that name; the row then shows no
+                // icon.
                 int imageResource = context.getResources().getIdentifier(uri, null, context.getPackageName());
 
                 if (imageResource != 0) {

@@ -58,7 +58,7 @@ public class MediaCenterVideoAdapter extends RecyclerView.Adapter<MediaCenterVid
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, int position) {
         Picasso.with(context)
-                .load("http://img.youtube.com/vi/" + items.get(position).getMediaUrl().trim().substring(items.get(position).getMediaUrl().lastIndexOf("=") + 1) + "/0.jpg")
+                .load("http://img.youtube.com/vi/" + items.get(position).getMediaUrl().trim().substring(items.get(position).getMediaUrl().trim().lastIndexOf("=") + 1) + "/0.jpg")
                 .fit()
                 .into(holder.image);
 

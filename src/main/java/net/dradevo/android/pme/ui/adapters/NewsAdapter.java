@@ -100,7 +100,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-            View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news, null);
+            View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news, parent, false);
             // Fonts are replaced once per created row, not on every bind.
             UiUtils.overrideFonts(parent.getContext(), contentView);
             return new NewsViewHolder(contentView);

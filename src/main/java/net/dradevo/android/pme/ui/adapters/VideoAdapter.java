@@ -74,7 +74,7 @@ public class VideoAdapter extends BaseAdapter {
 
             gridView = new View(parent.getContext());
 
-            gridView = gridInflater.inflate(R.layout.grid_view_single_image, null);
+            gridView = gridInflater.inflate(R.layout.grid_view_single_image, parent, false);
             ImageView imageView = (ImageView) gridView
                     .findViewById(R.id.grid_image);
 
@@ -95,7 +95,7 @@ public class VideoAdapter extends BaseAdapter {
         // The video id is the text after the last "=" of the media URL, as in the thumbnail URL
         // "vi/<id>/0.jpg".
         Glide.with(parent.getContext())
-                .load("http://img.youtube.com/vi/" + videoModels.get(position).getMediaUrl().trim().substring(videoModels.get(position).getMediaUrl().lastIndexOf("=") + 1) + "/0.jpg")
+                .load("http://img.youtube.com/vi/" + videoModels.get(position).getMediaUrl().trim().substring(videoModels.get(position).getMediaUrl().trim().lastIndexOf("=") + 1) + "/0.jpg")
                 .centerCrop()
                 .into(thumbnailView);
 

@@ -14,7 +14,7 @@ import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -123,7 +123,7 @@ public class CitiesFragment extends BaseFragment implements OnSearchCitiesListen
      * non-null type.
      */
     private Map<String, List<CityModel>> getFilteredCitiesList(List<CityModel> cities) {
-        Map<String, List<CityModel>> mCitiesMap = new HashMap<>();
+        Map<String, List<CityModel>> mCitiesMap = new LinkedHashMap<>();
         List<CityModel> mCitiesList = new ArrayList<>();
         List<CityModel> mMashaerList = new ArrayList<>();
 

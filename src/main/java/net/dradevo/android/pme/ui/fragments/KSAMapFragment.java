@@ -124,6 +124,12 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        CityController.getInstance().removeListener(this);
+    }
+
+    @Override
     public Dialog getProgressDialog() {
         return null;
     }
@@ -154,7 +160,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
         }
 
         if (mSupportMapFragment != null) {
-            // onMapReady is called once the map is available, and markers are placed only there.
+            // onMapReady is called once the map is available, and markers are placed there first.
             mSupportMapFragment.getMapAsync(this);
         }
 
@@ -223,8 +229,12 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
         }
 
         if (result instanceof List) {
-            // Only the list is replaced. Markers already on the map are not redrawn from it.
+            // Markers already on the map are redrawn from the new list; the camera stays.
             cities = new ArrayList<>((List<CityModel>) result);
+            if (mMap != null) {
+                mMap.clear();
+                populateMap();
+            }
         }
     }
 
@@ -311,8 +321,10 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
     }
 
     public void getScreenShot(GoogleMap.SnapshotReadyCallback callback) {
-        // mMap is set only in onMapReady, so this must not be called before the map is ready.
-        mMap.snapshot(callback);
+        // mMap is set only in onMapReady; before the map is ready there is nothing to share.
+        if (mMap != null) {
+            mMap.snapshot(callback);
+        }
     }
 
     @Override

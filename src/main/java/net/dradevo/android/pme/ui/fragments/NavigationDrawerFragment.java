@@ -272,13 +272,13 @@ public class NavigationDrawerFragment extends Fragment implements
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                InputMethodManager imm = (InputMethodManager) getActivity()
+                InputMethodManager imm = (InputMethodManager) drawerView.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden only while an input method is accepting text, so it does
                 // not stay over the opened drawer.
                 if (imm.isAcceptingText())
                     imm.hideSoftInputFromWindow(
-                            getActivity().getCurrentFocus().getWindowToken(), 0);
+                            drawerView.getWindowToken(), 0);
 
                 super.onDrawerOpened(drawerView);
 

@@ -108,6 +108,8 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
      */
     public void start() {
         started = true;
+        // One loop at a time: a reload or a new image starts it again rather than beside it.
+        handler.removeCallbacks(runnable);
         if (!NetworkingUtils.isNetworkConnected() && radarModel == null) {
             showOfflineView();
         } else handler.postDelayed(runnable, radarModel.getGif().getSpeed().intValue() * 10);
@@ -136,6 +138,8 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
 
         if (result instanceof RadarModel) {
             radarModel = (RadarModel) result;
+            // The new loop can have fewer frames, so it plays from its first.
+            i = 0;
             Glide.with(getActivity()).load(radarModel.getGif().getGif()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -228,7 +232,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
                         if (bitmap != null) {
                             Bitmap empty = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(empty);
-                            canvas.drawColor(144467);
+                            canvas.drawColor(0xFF000000 | 144467);
                             canvas.save();
                             bitmap = BitmapManipulationUtil.overlay(empty, bitmap);
                             bitmap = BitmapManipulationUtil.overlayWaterMark(bitmap, BitmapManipulationUtil.drawableToBitmap(getResources().getDrawable(R.drawable.transparent_stamp)));

@@ -125,6 +125,8 @@ class DrawerPagesTest {
         await { list.adapter!!.itemCount == 8 }
         list.scrollBy(0, 10000)
         val row = list.getChildAt(list.childCount - 1)
+        // each row as wide as the list, as its layout says
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).width == list.width })
         assertEquals("ارتفاع الرطوبة على سواحل الخليج العربي", row.findViewById<TextView>(R.id.news_title_txt).text.toString())
         row.findViewById<View>(R.id.news_body).performClick()
         assertEquals("ارتفاع الرطوبة على سواحل الخليج العربي", AppRun.text(next(drawer), R.id.news_title_txt))
