@@ -91,6 +91,9 @@ public class MediaCenterController extends  BaseController{
             public void run() {
                 try {
                     AllMediaResponse response = RESTRequestExecutor.post(Config.Methods.GET_MEDIA_PER_PAGE, allMediaParam(page,type), AllMediaResponse.class);
+                    // Set before listeners are notified, so a listener that reads isNext() during
+                    // the callback sees this page's value.
+                    isNext = response.getIsNext();
                     notifySuccess(response.getImage(), MediaCenterListener.class);
                     // Only page "1" is written to the cache, so the cache holds the first page and
                     // getImages returns it on later calls. A null page throws here after listeners
@@ -98,9 +101,6 @@ public class MediaCenterController extends  BaseController{
                     if (page.equals("1")){
                         StoragePreferences.cacheMediaImages(response.getImage());
                     }
-                    // Set after listeners are notified, so a listener that reads isNext() during
-                    // the callback sees the previous page's value.
-                    isNext = response.getIsNext();
                 } catch (ApplicationException e) {
                     e.printStackTrace();
                     notifyError(e, BaseListener.class);
@@ -117,13 +117,13 @@ public class MediaCenterController extends  BaseController{
                     // Same endpoint and parameters as images. Only the response class decides that
                     // the video part is read.
                     VideoResponse response = RESTRequestExecutor.post(Config.Methods.GET_MEDIA_PER_PAGE, allMediaParam(page,type), VideoResponse.class);
+                    // Kept apart from isNext so image and video paging do not overwrite each
+                    // other; set before listeners are notified, as isNext is.
+                    isNextForVideos = response.getIsNext();
                     notifySuccess(response.getVideo(), VideoListener.class);
                     if (page.equals("1")){
                         StoragePreferences.cacheMediaVideos(response.getVideo());
                     }
-                    // Kept apart from isNext so image and video paging do not overwrite each
-                    // other.
-                    isNextForVideos = response.getIsNext();
                 } catch (ApplicationException e) {
                     e.printStackTrace();
                     notifyError(e, BaseListener.class);

@@ -39,15 +39,16 @@ public class NewsController extends BaseController {
     }
 
     /**
-     * Returns the cached list before the request finishes. New items reach NewsListener. refresh
-     * resets to page 1, so the next response replaces the list and the cache instead of appending.
+     * Returns the list before the request finishes. New items reach NewsListener. refresh resets
+     * to page 1 and the cached list, so the next response replaces the list and the cache instead
+     * of appending.
      */
     public List<NewsModel> getNewsList(boolean refresh) {
         if (refresh) {
             pageNum = 1;
+            newsList = getCachedNewsList();
         }
 
-        newsList = getCachedNewsList();
         requestNews();
         return newsList;
     }

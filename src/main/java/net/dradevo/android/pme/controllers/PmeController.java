@@ -50,19 +50,21 @@ public class PmeController extends BaseController {
 
                     if (getCurrentUserId() == null || getCurrentUserId().equals("")) {
                         // A refused registration queues another run with permissionGranted true,
-                        // which takes the IMEI path. This run still goes on to the cities request.
-                        if (!registerUser(permissionGranted)) {
+                        // which takes the IMEI path, once. This run still goes on to the cities
+                        // request.
+                        if (!registerUser(permissionGranted) && !permissionGranted) {
                             handleOpenApp(true);
                         }
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
                     // Type 1 errors are reported and stop this run. Any other type queues a retry
-                    // with permissionGranted true and also falls through to load cities.
+                    // with permissionGranted true, unless this run is that path already, and
+                    // also falls through to load cities.
                     if (e.getType() == 1) {
                         notifyError(e, BaseListener.class);
                         return;
-                    } else {
+                    } else if (!permissionGranted) {
                         handleOpenApp(true);
                     }
                 }

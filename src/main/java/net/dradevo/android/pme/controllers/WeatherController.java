@@ -1,6 +1,7 @@
 package net.dradevo.android.pme.controllers;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class WeatherController extends BaseController {
     /**
      * In-memory cache in front of storage; lookups depend on CityModel equality and hashing.
      */
-    private Map<CityModel, WeatherStatus> citiesWeatherMap = new HashMap<>();
+    private Map<CityModel, WeatherStatus> citiesWeatherMap = Collections.synchronizedMap(new HashMap<CityModel, WeatherStatus>());
     private Calendar lastUpdatedTime;
 
     public static WeatherController getInstance() {

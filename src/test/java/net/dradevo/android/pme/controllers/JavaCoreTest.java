@@ -18,6 +18,8 @@ import net.dradevo.android.pme.data.network.DataHelper;
 import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences;
 import net.dradevo.android.pme.interfaces.listeners.BaseResultListener;
 import net.dradevo.android.pme.interfaces.listeners.FirstTimeAppListener;
+import net.dradevo.android.pme.interfaces.listeners.MediaCenterListener;
+import net.dradevo.android.pme.interfaces.listeners.NewsListener;
 import net.dradevo.android.pme.interfaces.listeners.NextDaysForecastResponseListener;
 import net.dradevo.android.pme.interfaces.listeners.OnCititesResponseListener;
 import net.dradevo.android.pme.interfaces.listeners.RightNowResponseListener;
@@ -83,6 +85,20 @@ public class JavaCoreTest {
     static class PollsScreen extends Screen implements VotePollListener {
     }
 
+    static class NewsScreen extends Screen implements NewsListener {
+    }
+
+    /** Reads, when told of a page of images, whether another page follows. */
+    static class ImagesScreen extends Screen implements MediaCenterListener {
+        int isNext = -1;
+
+        @Override
+        public void onSuccess(Object result) {
+            isNext = MediaCenterController.getInstance().isNext();
+            super.onSuccess(result);
+        }
+    }
+
     @Test
     public void firstRunRegistersTheUserThenLoadsTheCities() throws Exception {
         LoadingScreen screen = new LoadingScreen();
@@ -128,6 +144,29 @@ public class JavaCoreTest {
         assertEquals("1", days.get(0).getDay());
         assertEquals("Rain", days.get(0).getPhenomena());
         assertEquals("33", days.get(0).getMaxTemp());
+    }
+
+    @Test
+    public void newsPagesAddUpAndAPageOfImagesTellsWhetherAnotherFollows() throws Exception {
+        NewsController news = NewsController.getInstance();
+        for (boolean refresh : new boolean[]{true, false}) {
+            NewsScreen screen = new NewsScreen();
+            news.addListener(screen);
+            news.getNewsList(refresh);
+            screen.await();
+            news.removeListener(screen);
+        }
+        assertEquals(8, news.getNewsList(false).size());
+
+        ImagesScreen images = new ImagesScreen();
+        MediaCenterController.getInstance().addListener(images);
+        MediaCenterController.getInstance().getAllMedia("1", "image");
+        // told as soon as the page is posted to the main thread, as a screen in front is
+        for (long end = System.currentTimeMillis() + 10000; !images.told && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MediaCenterController.getInstance().removeListener(images);
+        assertEquals(1, images.isNext);
     }
 
     @Test
