@@ -3,6 +3,7 @@ package net.dradevo.android.pme.gcm;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -74,14 +75,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Sends the whole payload as a broadcast whose action is WarningActivity's canonical class
-     * name, so only receivers registered for that string get it.
+     * Sends the whole payload as a broadcast within the app whose action is WarningActivity's
+     * canonical class name, so only receivers registered for that string get it.
      */
     private void showBreakingNewsAlert(Bundle bundle) {
         Intent broadCastIntent = new Intent();
         broadCastIntent.putExtras(bundle);
         broadCastIntent.setAction(WarningActivity.class.getCanonicalName());
-        getApplicationContext().sendBroadcast(broadCastIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadCastIntent);
     }
 
     /**

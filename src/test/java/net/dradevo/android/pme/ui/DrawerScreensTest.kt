@@ -15,19 +15,35 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.weldenex.pme.AppRun.await
+import com.weldenex.pme.AppRun.listeners
 import com.weldenex.pme.AppRun.text
 import net.dradevo.android.pme.R
 import net.dradevo.android.pme.controllers.CityController
+import net.dradevo.android.pme.controllers.MediaCenterController
+import net.dradevo.android.pme.controllers.PmeController
+import net.dradevo.android.pme.controllers.PollController
+import net.dradevo.android.pme.controllers.PushNotificationSettingControl
+import net.dradevo.android.pme.controllers.WeatherController
 import net.dradevo.android.pme.data.models.CityModel
 import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences
 import net.dradevo.android.pme.interfaces.listeners.BaseResultListener
 import net.dradevo.android.pme.ui.activities.DrawerActivity
+import net.dradevo.android.pme.ui.activities.LoadingActivity
 import net.dradevo.android.pme.ui.activities.MapRadarActivity
+import net.dradevo.android.pme.ui.activities.NotificationFavSettings
+import net.dradevo.android.pme.ui.activities.NotificationSettingActivity
+import net.dradevo.android.pme.ui.activities.OneImageViewActivity
+import net.dradevo.android.pme.ui.activities.OneVideoViewActivity
+import net.dradevo.android.pme.ui.activities.PollsActivity
 import net.dradevo.android.pme.ui.activities.SearchCitiesActivity
 import net.dradevo.android.pme.ui.activities.WeatherActivity
 import net.dradevo.android.pme.ui.activities.warning.WarningActivity
+import net.dradevo.android.pme.ui.activities.warning.WarningController
+import net.dradevo.android.pme.ui.fragments.CitiesFragment
 import net.dradevo.android.pme.ui.fragments.KSAMapFragment
+import net.dradevo.android.pme.ui.fragments.drawer.home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -234,5 +250,34 @@ class DrawerScreensTest {
         assertEquals("الدمام", text(fetched, R.id.value_1))
         Robolectric.buildActivity(WarningActivity::class.java, WarningActivity.getIntent(context, 999, "")).setup()
         await { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun weatherAndSearchShowTheirContentOnceAfterTheyAreRecreated() {
+        val weather = Robolectric.buildActivity(WeatherActivity::class.java).setup().recreate().get()
+        assertEquals(1, weather.supportFragmentManager.fragments.count { it is HomeFragment })
+        val search = Robolectric.buildActivity(SearchCitiesActivity::class.java).setup().recreate().get()
+        assertEquals(1, search.supportFragmentManager.fragments.count { it is CitiesFragment })
+    }
+
+    /** The screens that listen to a controller leave it when closed; Loading listens again when it comes back. */
+    @Test
+    fun closedScreensLeaveTheirControllersAndLoadingListensAgainWhenBack() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val media = MediaCenterController.getInstance()
+        for ((intent, controller) in listOf(NotificationSettingActivity.getActivityIntent(context) to PushNotificationSettingControl.getInstance(),
+                NotificationFavSettings.getActivityIntent(context) to WeatherController.getInstance(),
+                OneVideoViewActivity.getActivityIntent(context, "3") to media, OneImageViewActivity.getActivityIntent(context, "1") to media,
+                PollsActivity.getActivityIntent(context) to PollController.getInstance(),
+                WarningActivity.getIntent(context, 104, "الدمام") to WarningController.getInstance())) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            assertTrue(screen.get() in listeners(controller))
+            screen.pause().stop().destroy()
+            assertFalse(screen.get() in listeners(controller))
+        }
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().pause().stop().restart().resume()
+        assertTrue(loading.get() in listeners(PmeController.getInstance()))
+        loading.pause().stop().destroy()
     }
 }

@@ -21,6 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -136,7 +137,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
 
         createProgressDialog();
 
-        registerReceiver(breakingNewsReciver, new IntentFilter(WarningActivity.class.getName()));
+        LocalBroadcastManager.getInstance(this).registerReceiver(breakingNewsReciver, new IntentFilter(WarningActivity.class.getName()));
 
         Tracker mTracker = AppController.getInstance().getDefaultTracker();
         if (mTracker != null) {
@@ -150,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(breakingNewsReciver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(breakingNewsReciver);
     }
 
     public abstract String getScreenTitle();
@@ -612,7 +613,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_PERMISSION:
-                saveAndShare(bitmap);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    saveAndShare(bitmap);
+                }
                 break;
             default:
                 break;

@@ -48,9 +48,6 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
-        // Receives PmeController results through onSuccess and onError. It is removed again in
-        // onStop.
-        PmeController.getInstance().addListener(this);
         updateBackground();
         loadDate();
         hideUpdateIcon();
@@ -67,6 +64,9 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
     @Override
     protected void onResume() {
         super.onResume();
+        // Receives PmeController results through onSuccess and onError while shown, also after the
+        // screen comes back. It is removed again in onStop.
+        PmeController.getInstance().addListener(this);
     }
 
     @Override
@@ -185,10 +185,11 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
         super.onError(result);
         if (result instanceof ApplicationException) {
             final ApplicationException exception = (ApplicationException) result;
-            // Type 1 shows only the offline view and returns before hideProgressDialog. Other
-            // ApplicationExceptions show their message as a toast first.
+            // Type 1 shows only the offline view, without a toast. Other ApplicationExceptions
+            // show their message as a toast first.
             if (exception.getType() == 1) {
                 showOfflineView();
+                hideProgressDialog();
                 return;
             } else {
                 UiUtils.showToast(this, ((ApplicationException) result).getMessage());

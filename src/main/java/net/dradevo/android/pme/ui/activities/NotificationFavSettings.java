@@ -58,6 +58,12 @@ public class NotificationFavSettings extends ToolbarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WeatherController.getInstance().removeListener(this);
+    }
+
+    @Override
     public String getScreenTitle() {
         return getString(R.string.fav_notificatio_title);
     }

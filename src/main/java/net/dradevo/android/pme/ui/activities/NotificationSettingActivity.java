@@ -56,6 +56,12 @@ public class NotificationSettingActivity extends ToolbarActivity implements Push
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PushNotificationSettingControl.getInstance().removeListener(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the switches are read again from the cache each time the screen

@@ -112,6 +112,12 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MediaCenterController.getInstance().removeListener(this);
+    }
+
+    @Override
     public String getScreenTitle() {
         return null;
     }

@@ -67,6 +67,12 @@ public class OneVideoViewActivity extends ToolbarActivity implements MediaCenter
         showProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MediaCenterController.getInstance().removeListener(this);
+    }
+
     private void intiViews() {
         videoView = (VideoView) findViewById(R.id.video_view);
         videoDetails = (TextView) findViewById(R.id.video_details);

@@ -163,6 +163,12 @@ public class PollsActivity extends ToolbarActivity implements PollResponseListen
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PollController.getInstance().removeListener(PollsActivity.this);
+    }
+
     private void intiViews() {
         questionNumOne = (TextView) findViewById(R.id.questionNumOne);
         questionNumTwo = (TextView) findViewById(R.id.questionNumTwo);

@@ -24,7 +24,10 @@ public class SearchCitiesActivity extends ToolbarActivity {
         // The watcher must exist before showSearchEditText receives it below. Otherwise null would
         // be passed.
         initTextWatcher();
-        inflateCitiesFragment();
+        // A recreated screen gets its CitiesFragment back from the saved state.
+        if (savedInstanceState == null) {
+            inflateCitiesFragment();
+        }
         showSearchEditText(searchTxtWatcher);
     }
 

@@ -54,6 +54,15 @@ public class SplashActivity extends Activity {
     }
 
     /**
+     * A splash that is gone, e.g. recreated on rotation, no longer leaves for the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * Back is ignored so the delayed navigation is not interrupted.
      */
     @Override

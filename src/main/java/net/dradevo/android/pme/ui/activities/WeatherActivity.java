@@ -25,7 +25,10 @@ public class WeatherActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
         showBackBtn();
-        inflateContent();
+        // A recreated screen gets its HomeFragment back from the saved state.
+        if (savedInstanceState == null) {
+            inflateContent();
+        }
         hideUpdateIcon();
     }
 

@@ -7,10 +7,12 @@ import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import com.weldenex.pme.AppRun
 import net.dradevo.android.pme.R
+import net.dradevo.android.pme.data.exceptions.ApplicationException
 import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences
 import net.dradevo.android.pme.ui.activities.walkthrough.NewWalkThroughActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import weatherapi.StandInServer
 import java.util.concurrent.TimeUnit
@@ -61,6 +64,14 @@ class JavaStartTest {
         shadowOf(list).performItemClick(1)
         select.findViewById<View>(R.id.action_text).performClick()
         assertHome(next(select), "جدة", "31")
+    }
+
+    @Test
+    fun aNetworkErrorWhileOpeningHidesTheProgress() {
+        val loading = start(Intent(ApplicationProvider.getApplicationContext(), LoadingActivity::class.java)) as LoadingActivity
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        loading.onError(ApplicationException(ApplicationException.NETWORK_EXCEPTION)) // as PmeController tells it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun splash() = start(Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java))

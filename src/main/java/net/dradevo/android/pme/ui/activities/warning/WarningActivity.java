@@ -94,6 +94,12 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WarningController.getInstance().removeListener(this);
+    }
+
     private void initView() {
         warningTitleText = (TextView) findViewById(R.id.warning_title);
         announcementText = (TextView) findViewById(R.id.value_1);
