@@ -12,8 +12,15 @@ public final class StandInServer {
 
     public static synchronized void ensureStarted() {
         if (System.getProperty("weatherapi.port") == null) {
-            WeatherApiServer.start(8080);
+            // Kept as a Runnable, a class all of Robolectric's class loaders share, for stop().
+            System.getProperties().put("weatherapi.stop", (Runnable) WeatherApiServer.start(8080)::stop);
             System.setProperty("weatherapi.port", "8080");
         }
+    }
+
+    /** Stops the server, as a device without network finds it; the next ensureStarted starts it again. */
+    public static synchronized void stop() {
+        ((Runnable) System.getProperties().get("weatherapi.stop")).run();
+        System.clearProperty("weatherapi.port");
     }
 }

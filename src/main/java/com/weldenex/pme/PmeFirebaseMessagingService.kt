@@ -33,10 +33,10 @@ class PmeFirebaseMessagingService : FirebaseMessagingService() {
         val cityId = remoteMessage.data[CITY_ID]
 
         val notification = remoteMessage.notification
-        // The title comes from the notification payload first, then the data "title" key, then a
-        // fixed default.
+        // The title and text come from the notification payload first, then the data "title" and
+        // "body" keys, then a fixed default.
         val notificationTitle = notification?.title ?: remoteMessage.data["title"] ?: "pme"
-        val notificationText = notification?.body ?: remoteMessage.data["title"] ?: "warning in your area"
+        val notificationText = notification?.body ?: remoteMessage.data["body"] ?: "warning in your area"
 
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26. Re-creating a channel with an existing id does not add
@@ -60,11 +60,11 @@ class PmeFirebaseMessagingService : FirebaseMessagingService() {
             putExtra(CITY_ID, cityId)
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Tapping an older notification therefore delivers the newest cityId.
+        // The notification's own id as request code gives each notification its own
+        // PendingIntent, so tapping an older notification delivers its own cityId.
         val pendingIntent = TaskStackBuilder.create(this).apply {
             addNextIntentWithParentStack(intent)
-        }.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        }.getPendingIntent(requestID, PendingIntent.FLAG_UPDATE_CURRENT)
 
 
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)

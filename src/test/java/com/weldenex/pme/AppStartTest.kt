@@ -63,4 +63,13 @@ class AppStartTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.homeFragment, Navigation.findNavController(main, R.id.mainNavigationFragment).currentDestination?.id)
     }
+
+    @Test
+    fun storeVersionIsComparedPartByPart() {
+        listOf("5.0", "4.2.10-beta").forEachIndexed { shown, version ->
+            System.setProperty("remoteconfig.CURRENT_APP_STORE_VERSION_ANDROID", version)
+            startFromLauncher()
+            AppRun.await { ShadowDialog.getShownDialogs().size == shown + 1 }
+        }
+    }
 }

@@ -38,8 +38,7 @@ object Screenshot {
             .flatMap { permission ->
                 if (!permission) {
                     Observable.error<Boolean>(SecurityException())
-                }
-                Observable.just(permission)
+                } else Observable.just(permission)
             }
     }
 
@@ -48,7 +47,7 @@ object Screenshot {
         view: View
     ): Observable<Bitmap> {
 
-        // Emits the bitmap only after permission is granted; a denial becomes a RuntimeException
+        // Emits the bitmap only after permission is granted; a denial becomes a SecurityException
         // error.
         return checkStoragePermission(rxPermissions)
             .flatMap { permission ->

@@ -84,8 +84,9 @@ class CitiesAdapter(private val onItemClicked: OnItemClicked) : ListAdapter<Weat
             // Weather icons are drawables named "g_<icon>", with "g_03" as the fallback
             if (item.icon != null) {
                 // For example, icon "01" resolves to the drawable g_01. getIdentifier returns 0
-                // when no such drawable exists.
+                // when no such drawable exists, and g_03 is used then.
                 val resource = resources.getIdentifier("g_${item.icon}", "drawable", context.packageName)
+                    .takeIf { it != 0 } ?: resources.getIdentifier("g_03", "drawable", context.packageName)
                 forecast_icon.setImageDrawable(resources.getDrawable(resource))
             } else {
                 val resource = resources.getIdentifier("g_03", "drawable", context.packageName)

@@ -38,10 +38,12 @@ class DailyReportFragment : BottomSheetDialogFragment(), Injectable {
         dailyReportViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(DailyReportViewModel::class.java)
 
-        // The loader is hidden only when a report arrives. A failed fetch is only logged in the
-        // view model, so nothing is delivered here.
+        // The loader is hidden when a report arrives, or when the fetch fails.
         dailyReportViewModel.dailyReportModel.observe(this, Observer {
             requireView().findViewById<TextView>(R.id.daily_report_description).text = it.description
+            requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
+        })
+        dailyReportViewModel.error.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
         })
 

@@ -15,7 +15,8 @@ class DailyReportViewModel @Inject constructor
 
     val dailyReportModel = MutableLiveData<DailyReportModel>()
 
-    // Runs once per view model instance. On error nothing is set, so observers receive no value.
+    // Runs once per view model instance. On error nothing is set here; the error reaches observers
+    // of error.
     init {
         getDailyReport()
     }

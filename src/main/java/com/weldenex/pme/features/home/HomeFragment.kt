@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -69,7 +68,7 @@ class HomeFragment : BaseFragment() {
         if (!this::regionAlertViewModel.isInitialized)
             regionAlertViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(RegionAlertViewModel::class.java)
 
-        homeViewModel.homeWeatherModel.observe(this as LifecycleOwner, object : Observer<WeatherModel> {
+        homeViewModel.homeWeatherModel.observe(viewLifecycleOwner, object : Observer<WeatherModel> {
             override fun onChanged(weather: WeatherModel?) {
                 // A null weather keeps the previous currentCity, and initView then changes
                 // nothing. When weather is not null, currentCity is set before initView, which
@@ -80,7 +79,7 @@ class HomeFragment : BaseFragment() {
             }
         })
 
-        homeViewModel.addRemoveCity.observe(this as LifecycleOwner, object : Observer<Boolean> {
+        homeViewModel.addRemoveCity.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(addedRemove: Boolean) {
                 if (addedRemove)
                     requireView().home_add_to_fav.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.star_selected))
@@ -112,7 +111,7 @@ class HomeFragment : BaseFragment() {
             }
         })
 
-        regionAlertViewModel.openAlertView.observe(this as LifecycleOwner, object : Observer<Boolean> {
+        regionAlertViewModel.openAlertView.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(addedRemove: Boolean) {
                 // Only true opens the alert sheet. False values are ignored.
                 if (addedRemove) {
@@ -202,11 +201,12 @@ class HomeFragment : BaseFragment() {
             daysForecastAdapter.notifyDataSetChanged()
             val res = context!!.resources
             // The drawable name is "f_" plus the icon, so icon "01" gives f_01, and a null icon
-            // falls back to f_03. getIdentifier returns 0 for a missing name, and getDrawable(0)
-            // then throws Resources.NotFoundException.
+            // falls back to f_03, as does an icon with no drawable (getIdentifier returns 0 for a
+            // missing name, and getDrawable(0) would throw Resources.NotFoundException).
             if (weather.icon != null) {
                 val resId: Int =
                     res.getIdentifier("f_${weather.icon}", "drawable", context!!.packageName)
+                        .takeIf { it != 0 } ?: res.getIdentifier("f_03", "drawable", context!!.packageName)
                 requireView().weather_now_image.setImageDrawable(res.getDrawable(resId))
             } else {
                 val resId: Int =

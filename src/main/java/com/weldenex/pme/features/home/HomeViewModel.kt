@@ -178,7 +178,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun addCityToFav(city: City) {
-        // Set before the write, so it stays true even if addCityToFav fails.
+        // Set before the write, and cleared again if addCityToFav fails.
         city.isFav = true
         subscribe(
             homeWeatherDataSource.addCityToFav(city),
@@ -187,6 +187,7 @@ class HomeViewModel @Inject constructor(
                 addRemoveCity.postValue(true)
             },
             Consumer {
+                city.isFav = false
                 Timber.e(it)
             }
         )
@@ -196,6 +197,7 @@ class HomeViewModel @Inject constructor(
         subscribe(
             homeWeatherDataSource.removeFromFav(city),
             Consumer {
+                city.isFav = false
                 homeWeatherDataSource.unSubscribeFromFavCityNotification(city)
                 addRemoveCity.postValue(false)
             },

@@ -77,18 +77,18 @@ class RoadWeatherFragment : BaseFragment(), OnMapReadyCallback, AdapterView.OnIt
         super.onViewCreated(view, savedInstanceState)
         initView()
 
-        viewModel.allCities.observe(this, Observer {
+        viewModel.allCities.observe(viewLifecycleOwner, Observer {
             initSpinners(it)
         })
 
-        viewModel.road.observe(this, Observer {
+        viewModel.road.observe(viewLifecycleOwner, Observer {
             drawPath(it)
         })
         if (!::regionAlertViewModel.isInitialized)
             // Scoped to the activity, so this view model is shared with other fragments of that
             // activity.
             regionAlertViewModel = ViewModelProviders.of(activity!!, viewModelFactory)[RegionAlertViewModel::class.java]
-        regionAlertViewModel.openAlertView.observe(this, Observer {
+        regionAlertViewModel.openAlertView.observe(viewLifecycleOwner, Observer {
             if (it) {
                 RegionAlertFragment.show(activity?.supportFragmentManager!!)
                 // Acknowledges the event once the alert fragment has been shown.

@@ -100,7 +100,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
 
         // Keeps the switch in step with the stored setting. Setting isChecked here also fires the
         // change listener below.
-        settingsViewModel.notificationEnabled.observe(this, Observer {
+        settingsViewModel.notificationEnabled.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwitchCompat>(R.id.settings_sw_notification)
                 .isChecked = it
         })
@@ -156,7 +156,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         requireView().findViewById<AppCompatSpinner>(R.id.settings_language_spinner)
             .adapter = adapter
 
-        settingsViewModel.currentLanguage.observe(this,
+        settingsViewModel.currentLanguage.observe(viewLifecycleOwner,
             Observer {
                 // "en" selects index 0 and every other value selects 1. Storing it in currentItem
                 // makes the resulting onItemSelected call return early.

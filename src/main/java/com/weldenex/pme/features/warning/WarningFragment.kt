@@ -70,7 +70,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
         initView()
         // The observer draws on mMap. Warning data is requested only from onMapReady, after mMap
         // is assigned.
-        warningViewModel.warningData.observe(this, Observer { warningRegionsList ->
+        warningViewModel.warningData.observe(viewLifecycleOwner, Observer { warningRegionsList ->
             warningRegionsList?.let { regions ->
                 val cititesAdapter = WarningCitiesAdapter(regions) { region ->
                     warningViewModel.getWeatherDetails(region.id ?: 0)
@@ -116,9 +116,9 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
             }
         })
 
-        warningViewModel.weatherDetails.observe(this, Observer {
-            // This throws if the response has no warning or no alertData.
-            val alertData = it.warning?.alertData!!
+        warningViewModel.weatherDetails.observe(viewLifecycleOwner, Observer {
+            // A response without a warning or alertData opens no sheet, as for a city without one.
+            val alertData = it.warning?.alertData ?: return@Observer
             regionAlertViewModel.onWarningClick(
                 WarningFeatureProperties(
                     "",
@@ -136,7 +136,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
                 it.city?.name.orEmpty()
             )
         })
-        regionAlertViewModel.openAlertView.observe(this, Observer {
+        regionAlertViewModel.openAlertView.observe(viewLifecycleOwner, Observer {
             if (it) {
                 RegionAlertFragment.show(activity?.supportFragmentManager!!)
                 // This is called after each show of the alert view.

@@ -2,6 +2,8 @@ package com.weldenex.pme.features.cities
 
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.weldenex.pme.AppRun
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CitiesTest {
@@ -42,5 +45,22 @@ class CitiesTest {
         cities.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         await { text(main, R.id.home_current_city) == "Madinah" }
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun iconWithoutItsDrawableShowsTheFallbackIcon() {
+        val main = AppRun.startMain().get()
+        AppRun.answerPermissions(main, granted = false)
+        await { text(main, R.id.home_current_city) == "Riyadh" }
+        val unknown = main.viewModel.homeWeatherModel.value!!.copy(icon = "99")
+        val adapter = CitiesAdapter(object : CitiesAdapter.OnItemClicked {
+            override fun onItemClicked(weatherModel: WeatherModel) {}
+        })
+        adapter.submitList(listOf(unknown))
+        val holder = adapter.createViewHolder(FrameLayout(main), 0).also { adapter.bindViewHolder(it, 0) }
+        assertEquals(R.drawable.g_03, shadowOf(holder.itemView.findViewById<ImageView>(R.id.forecast_icon).drawable).createdFromResId)
+
+        main.viewModel.homeWeatherModel.value = unknown
+        assertEquals(R.drawable.f_03, shadowOf(main.findViewById<ImageView>(R.id.weather_now_image).drawable).createdFromResId)
     }
 }

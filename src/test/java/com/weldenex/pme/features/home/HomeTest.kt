@@ -3,8 +3,11 @@ package com.weldenex.pme.features.home
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldenex.pme.AppRun
 import com.weldenex.pme.AppRun.await
 import com.weldenex.pme.AppRun.text
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import weatherapi.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -71,6 +75,31 @@ class HomeTest {
         await { text(sheet(), R.id.daily_report_description).startsWith("Hot to very hot weather") }
         val weekday = java.text.SimpleDateFormat("EEEE", java.util.Locale.US).format(java.util.Date())
         assertEquals("Weather report for $weekday", text(sheet(), R.id.daily_report_address))
+    }
+
+    @Test
+    fun dailyReportSheetHidesItsLoaderWithoutNetwork() {
+        val main = AppRun.startMain().get()
+        StandInServer.stop()
+        main.findViewById<View>(R.id.home_daily_report).performClick()
+        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+        val sheet = { home.childFragmentManager.findFragmentByTag("daily-report-fragment") }
+        await { sheet()?.view?.findViewById<View>(R.id.loading)?.visibility == View.GONE }
+        StandInServer.ensureStarted()
+    }
+
+    @Test
+    fun homeObservesOnceAfterItsViewComesBack() {
+        val main = AppRun.startMain().get()
+        AppRun.answerPermissions(main, granted = false)
+        await { text(main, R.id.home_current_city) == "Riyadh" }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.warningFragment
+        await { main.findViewById<View>(R.id.home_current_city) == null }
+        main.onBackPressed()
+        await { text(main, R.id.home_current_city) == "Riyadh" }
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+            .get(main.viewModel.homeWeatherModel) as SafeIterableMap<*, *>
+        assertEquals(1, observers.size())
     }
 
     @Test

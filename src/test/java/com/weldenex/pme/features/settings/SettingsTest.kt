@@ -75,4 +75,18 @@ class SettingsTest {
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertEquals("5", opened.getStringExtra("cityId"))
     }
+
+    @Test
+    fun dataMessagesShowTheirBodyAndOpenTheirOwnCity() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        for (city in listOf("5", "6")) {
+            val message = Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("cityId", city).putExtra("title", "Dust").putExtra("body", "Dust in city $city")
+            Robolectric.buildService(PmeFirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        }
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(setOf("Dust in city 5" to "5", "Dust in city 6" to "6"), posted.map {
+            shadowOf(it).contentText.toString() to shadowOf(it.contentIntent).savedIntents.last().getStringExtra("cityId")
+        }.toSet())
+    }
 }

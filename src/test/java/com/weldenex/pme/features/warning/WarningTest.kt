@@ -10,8 +10,10 @@ import com.weldenex.pme.AppRun.await
 import com.weldenex.pme.AppRun.text
 import com.weldenex.pme.R
 import com.weldenex.pme.features.MainActivity
+import com.weldenex.pme.features.warning.regionalert.RegionAlertDataSource
 import com.weldenex.pme.features.warning.regionalert.RegionAlertFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +45,23 @@ class WarningTest {
         await { text(sheet(), R.id.tv_alert_name) == "Thunderstorms" }
         assertEquals("Abha", text(sheet(), R.id.tv_city_name))
         assertEquals("Asir Region", text(sheet(), R.id.tv_alert_location))
+    }
+
+    @Test
+    fun detailsWithoutAWarningOpenNoSheet() {
+        val main = AppRun.startMain().get()
+        mapOf(main, R.id.warningFragment, R.id.map)
+        val warning = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as WarningFragment
+        warning.warningViewModel.getWeatherDetails(1) // Riyadh, whose region has no alert
+        await { warning.warningViewModel.weatherDetails.value != null }
+        assertNull(main.supportFragmentManager.findFragmentByTag("region-alert-fragment"))
+    }
+
+    @Test
+    fun warningPropertiesWithAQuotedTextParse() {
+        val alertData = """{"alertTypeEn":"Heavy rain","descriptionEn":"Rain, \"heavy\" at times"}"""
+        val parsed = RegionAlertDataSource().parseWarningFeatureProperties(hashMapOf("REGION_N_1" to "Makkah Region", "alertData" to alertData))
+        assertEquals("Makkah Region", parsed.regionEn)
+        assertEquals("Rain, \"heavy\" at times", parsed.alertData.descriptionEn)
     }
 }

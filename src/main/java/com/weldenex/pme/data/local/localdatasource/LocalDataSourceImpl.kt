@@ -105,15 +105,18 @@ class LocalDataSourceImpl @Inject constructor(
         val currentDeviceVersionNumber = currentDeviceVersion.versionNumber()
         val currentAppStoreVersion = FirebaseRemoteConfig.getInstance().getString(CURRENT_APP_STORE_VERSION)
             .versionNumber()
-        return currentDeviceVersionNumber < currentAppStoreVersion
+        // Compared part by part, a missing part counting as 0, so 4.2.8 < 4.3 < 4.10.
+        return ((0 until maxOf(currentDeviceVersionNumber.size, currentAppStoreVersion.size))
+            .map { currentAppStoreVersion.getOrElse(it) { 0 }.compareTo(currentDeviceVersionNumber.getOrElse(it) { 0 }) }
+            .firstOrNull { it != 0 } ?: 0) > 0
     }
 
     /**
-     * Dots are stripped and the rest is parsed, e.g. "1.2.3" becomes 123; any non-digit part
-     * throws NumberFormatException.
+     * The dot-separated parts, each read from its leading digits, e.g. "1.10.3-beta" becomes
+     * [1, 10, 3]; a part without leading digits counts as 0.
      */
-    private fun String.versionNumber(): Int {
-        return this.replace(".", "").toInt()
+    private fun String.versionNumber(): List<Int> {
+        return this.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
     }
 
     override fun subscribeToFirebaseTopic(city: City, isFav: Boolean) {

@@ -1,6 +1,7 @@
 package com.weldenex.pme.features.warning.regionalert
 
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.weldenex.pme.base.BaseDataSource
 import com.weldenex.pme.data.model.AlertData
 import com.weldenex.pme.data.model.WarningFeatureProperties
@@ -14,15 +15,14 @@ class RegionAlertDataSource @Inject constructor() : BaseDataSource() {
     }
 
     /**
-     * Round-trips the map through JSON and strips every backslash and the quotes around braces.
-     * For example, "{\"a\":1}" becomes {"a":1}, which Gson can then read as an object.
+     * Round-trips the map through a JSON tree in which each text value that holds a JSON object is
+     * parsed. For example, "{\"a\":1}" becomes {"a":1}, which Gson can then read as an object.
      */
     fun parseWarningFeatureProperties(properties: HashMap<Any, Any>): WarningFeatureProperties {
-        // Nested objects arrive as escaped JSON strings; unquote them so they parse as objects
-        return gson.fromJson<WarningFeatureProperties>(
-            gson.toJson(properties).replace("\\", "").replace(
-                "\"{", "{"
-            ).replace("}\"", "}"), WarningFeatureProperties::class.java
-        )
+        // Nested objects arrive as escaped JSON strings; parse them so they read as objects
+        val tree = gson.toJsonTree(properties).asJsonObject
+        tree.entrySet().filter { it.value.isJsonPrimitive && it.value.asString.startsWith("{") }
+            .forEach { it.setValue(JsonParser().parse(it.value.asString)) }
+        return gson.fromJson<WarningFeatureProperties>(tree, WarningFeatureProperties::class.java)
     }
 }
