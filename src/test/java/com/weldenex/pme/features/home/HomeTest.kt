@@ -81,11 +81,14 @@ class HomeTest {
     fun dailyReportSheetHidesItsLoaderWithoutNetwork() {
         val main = AppRun.startMain().get()
         StandInServer.stop()
-        main.findViewById<View>(R.id.home_daily_report).performClick()
-        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
-        val sheet = { home.childFragmentManager.findFragmentByTag("daily-report-fragment") }
-        await { sheet()?.view?.findViewById<View>(R.id.loading)?.visibility == View.GONE }
-        StandInServer.ensureStarted()
+        try {
+            main.findViewById<View>(R.id.home_daily_report).performClick()
+            val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+            val sheet = { home.childFragmentManager.findFragmentByTag("daily-report-fragment") }
+            await { sheet()?.view?.findViewById<View>(R.id.loading)?.visibility == View.GONE }
+        } finally {
+            StandInServer.ensureStarted()
+        }
     }
 
     @Test
