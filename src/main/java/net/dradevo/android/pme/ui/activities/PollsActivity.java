@@ -149,6 +149,7 @@ public class PollsActivity extends ToolbarActivity implements PollResponseListen
             public void onClick(View v) {
                 if (!NetworkingUtils.isNetworkConnected()) {
                     UiUtils.showToast(PollsActivity.this, getString(R.string.no_internet));
+                    return;
                 }
                 // A RadioGroup reports -1 when none of its buttons is checked.
                 if (firstRadioGroup.getCheckedRadioButtonId() != -1 &&
