@@ -10,23 +10,34 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.weldenex.pme.AppRun
 import com.weldenex.pme.AppRun.await
 import com.weldenex.pme.AppRun.text
 import net.dradevo.android.pme.R
 import net.dradevo.android.pme.controllers.CityController
+import net.dradevo.android.pme.controllers.DailyFeedsController
+import net.dradevo.android.pme.controllers.WeatherController
 import net.dradevo.android.pme.data.models.CityModel
+import net.dradevo.android.pme.data.models.responses.SataliteModel
+import net.dradevo.android.pme.data.network.DataHelper
 import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences
 import net.dradevo.android.pme.interfaces.listeners.BaseResultListener
+import net.dradevo.android.pme.interfaces.listeners.OnSatelliteImgsReceivedListener
 import net.dradevo.android.pme.ui.activities.DrawerActivity
 import net.dradevo.android.pme.ui.activities.MapRadarActivity
 import net.dradevo.android.pme.ui.activities.SearchCitiesActivity
 import net.dradevo.android.pme.ui.activities.WeatherActivity
 import net.dradevo.android.pme.ui.activities.warning.WarningActivity
 import net.dradevo.android.pme.ui.fragments.KSAMapFragment
+import net.dradevo.android.pme.ui.fragments.drawer.home.NextDaysForecastFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,6 +50,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import weatherapi.StandInServer
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,6 +66,7 @@ import java.util.concurrent.TimeUnit
 class DrawerScreensTest {
 
     private val cities = CityController.getInstance()
+    private val direct = ProxySelector.getDefault()
 
     @Before
     fun userInRiyadh() {
@@ -60,6 +78,15 @@ class DrawerScreensTest {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
+
+    @After
+    fun connectionBack() = ProxySelector.setDefault(direct)
+
+    /** Makes every request to the server fail as on a lost connection. */
+    private fun requestsFail() = ProxySelector.setDefault(object : ProxySelector() {
+        override fun select(uri: URI?) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
+        override fun connectFailed(uri: URI?, address: SocketAddress?, e: IOException?) {}
+    })
 
     /** Makes exactly these cities the user's favourites, on the server too. */
     private fun favourites(vararg codes: String) = cities.cities.filter { it.isFavorite != it.code in codes }.forEach {
@@ -110,6 +137,32 @@ class DrawerScreensTest {
 
         drawer.findViewById<View>(R.id.ksa_map).performClick()
         assertEquals(MapRadarActivity::class.java.name, shadowOf(drawer).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun nextDaysStopsRefreshingWhenTheRequestFails() {
+        val home = (drawer() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content)!!
+        requestsFail()
+        home.requireView().findViewById<ViewPager>(R.id.home_pager).currentItem = 2
+        val next = home.childFragmentManager.fragments.first { it is NextDaysForecastFragment } as NextDaysForecastFragment
+        val swipe = next.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToLoadLayout)
+        swipe.isRefreshing = true
+        next.onRefresh()
+        await { !swipe.isRefreshing }
+    }
+
+    @Test
+    fun pagesLeftInTheDrawerNoLongerListen() {
+        val drawer = drawer() as FragmentActivity
+        val left = mutableListOf<Fragment>()
+        for (row in listOf(R.id.menu_fav_locations, R.id.menu_daily_feeds, R.id.menu_helping_expressions)) {
+            left += drawer.supportFragmentManager.findFragmentById(R.id.main_content)!!.let { listOf(it) + it.childFragmentManager.fragments }
+            drawer.findViewById<View>(row).performClick()
+            drawer.supportFragmentManager.executePendingTransactions()
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the last page fades out
+        val held = AppRun.listeners(WeatherController.getInstance()) + AppRun.listeners(DailyFeedsController.getInstance())
+        assertEquals(listOf<Any>(), held.filter { it in left })
     }
 
     @Test
@@ -197,6 +250,13 @@ class DrawerScreensTest {
         await { drawer.findViewById<ImageView>(R.id.gifImageView)?.drawable != null }
         drawer.findViewById<View>(R.id.action_share).performClick()
         assertShared(drawer)
+        // a later answer with fewer frames, then none, while the loop steps through the ten
+        val satellite = (drawer as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content) as OnSatelliteImgsReceivedListener
+        for (frames in listOf("""[{"date":0}]""", "[]")) {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+            satellite.onSuccess(DataHelper.deserialize("""{"gif":{"gif":"","speed":50},"radarImages":$frames}""", SataliteModel::class.java))
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
 
         drawer.findViewById<View>(R.id.menu_daily_feeds).performClick()
         await { drawer.findViewById<ListView>(R.id.daily_feeds_list)?.adapter?.isEmpty == false }

@@ -225,6 +225,12 @@ public class DailyFeedsFragment extends DrawerActivityFragment implements DailyF
             offLine.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DailyFeedsController.getInstance().removeListener(this);
+    }
+
     public static Fragment newInstance(){
         return new DailyFeedsFragment();
     }

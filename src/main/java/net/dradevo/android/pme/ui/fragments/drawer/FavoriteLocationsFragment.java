@@ -170,4 +170,10 @@ public class FavoriteLocationsFragment extends DrawerActivityFragment implements
         // Commits any pending swipe removal so it is not lost when the screen stops.
         mSwipeDismissList.discardUndo();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        WeatherController.getInstance().removeListener(this);
+    }
 }

@@ -20,7 +20,9 @@ public class KSACitiesFragment extends DrawerActivityFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ksa_cities, container, false);
-        inflateCitiesFragment();
+        // A restored child fragment is kept rather than covered by a second one.
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_cities) == null)
+            inflateCitiesFragment();
         getActivity().setTitle(getString(R.string.ksa_cities));
         ((BaseActivity) getActivity()).showSearchActionIcon(new View.OnClickListener() {
             @Override

@@ -43,8 +43,8 @@ public class MediaCenterImagesFragment extends BaseFragment implements MediaCent
     private List<ImageModel> mImages;
     private MediaCenterImagesAdapter mediaCenterImagesAdapter;
     /**
-     * Page numbers start at 1 and are sent to the controller as a string. A refresh resets this to
-     * 1, and each accepted load-more request adds one.
+     * Page numbers start at 1 and are sent to the controller as a string. A refreshed page 1 resets
+     * this to 1, each accepted load-more request adds one, and a failed one takes it back.
      */
     private int pageNumber = 1;
     /**
@@ -92,8 +92,7 @@ public class MediaCenterImagesFragment extends BaseFragment implements MediaCent
         MediaCenterController.getInstance().addListener(this);
 
         // The returned list is put in the adapter right away only when offline. When online,
-        // onSuccess fills the adapter instead. onError also checks mImages to decide whether items
-        // are already on screen.
+        // onSuccess fills the adapter instead.
         mImages = MediaCenterController.getInstance().getImages(String.valueOf(pageNumber), TYPE);
         if(!NetworkingUtils.isNetworkConnected())
             mediaCenterImagesAdapter.insertItems(mImages);
@@ -127,14 +126,13 @@ public class MediaCenterImagesFragment extends BaseFragment implements MediaCent
 
     @Override
     public void onRefresh() {
-        // A refresh stops any load-more indicator and restarts at page 1. isRefreshing then makes
-        // onSuccess clear the adapter before inserting.
+        // A refresh stops any load-more indicator and asks for page 1. isRefreshing then makes
+        // onSuccess clear the adapter and restart the page count before inserting.
         if (isLoadingMore) {
             imagesGrid.setLoadingMore(false);
         }
-        pageNumber = 1;
         isRefreshing = true;
-        MediaCenterController.getInstance().getImages(String.valueOf(pageNumber), TYPE);
+        MediaCenterController.getInstance().getImages("1", TYPE);
     }
 
     @Override
@@ -153,16 +151,22 @@ public class MediaCenterImagesFragment extends BaseFragment implements MediaCent
     @Override
     public void onError(Object object) {
         ApplicationException applicationException = (ApplicationException) object;
-        // Only errors of type 1 change the views. Every other type just closes the progress
-        // dialog.
+        // Any error ends the pending refresh or load-more and stops the spinners; a failed page is
+        // asked for again by the next load-more.
+        isRefreshing = false;
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNumber--;
+        }
+        imagesGrid.getSwipeToRefresh().setRefreshing(false);
+        imagesGrid.setLoadingMore(false);
+        imagesGrid.hideMoreProgress();
+        // Only errors of type 1 change the views. Every error closes the progress dialog.
         if (applicationException.getType() == 1) {
-            // When items are already on screen, the spinners stop and the activity shows its
-            // offline footer while the grid keeps its content.
-            if (mImages != null && !mImages.isEmpty()) {
-                imagesGrid.getSwipeToRefresh().setRefreshing(false);
-                imagesGrid.hideMoreProgress();
+            // When items are already on screen, the activity shows its offline footer while the
+            // grid keeps its content.
+            if (mediaCenterImagesAdapter.getItemCount() > 0) {
                 ((BaseActivity)getActivity()).showOfflineFooterView();
-                return;
             }else {
                 // With nothing to show, the offline view replaces the empty spinner. Tapping it
                 // retries through onRefresh and hides it again.
@@ -190,8 +194,10 @@ public class MediaCenterImagesFragment extends BaseFragment implements MediaCent
             // appended to them.
             if (isRefreshing) {
                 mediaCenterImagesAdapter.clear();
+                pageNumber = 1;
                 isRefreshing = false;
             }
+            isLoadingMore = false;
             List<ImageModel> list = (List<ImageModel>) object;
             // An empty page inserts nothing and stops the load-more spinner.
             if (list.size() > 0) {

@@ -36,7 +36,7 @@ public class MediaCenterParentFrag extends DrawerActivityFragment {
         getActivity().setTitle(getString(R.string.media_center));
 
         mViewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        appSectionsPagerAdapter = new TabsContentAdapter(getActivity().getSupportFragmentManager());
+        appSectionsPagerAdapter = new TabsContentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(appSectionsPagerAdapter);
 
         mPortalsSlidingTabsLayout = (PortalsSlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);

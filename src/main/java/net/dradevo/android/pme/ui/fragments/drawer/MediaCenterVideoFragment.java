@@ -113,13 +113,13 @@ public class MediaCenterVideoFragment extends BaseFragment implements VideoListe
 
     @Override
     public void onRefresh() {
-        // Restarts paging at 1. isRefreshing makes the next onSuccess clear the adapter first.
+        // Asks for page 1. isRefreshing makes the next onSuccess clear the adapter and restart the
+        // page count first.
         if (isLoadingMore) {
             imagesGrid.setLoadingMore(false);
         }
-        pageNumber = 1;
         isRefreshing = true;
-        MediaCenterController.getInstance().getVideos(String.valueOf(pageNumber), TYPE);
+        MediaCenterController.getInstance().getVideos("1", TYPE);
     }
 
     @Override
@@ -138,14 +138,21 @@ public class MediaCenterVideoFragment extends BaseFragment implements VideoListe
     @Override
     public void onError(Object object) {
         ApplicationException applicationException = (ApplicationException) object;
-        // Only type 1 errors change the views. Other types only close the dialog.
+        // Any error ends the pending refresh or load-more and stops the spinners; a failed page is
+        // asked for again by the next load-more.
+        isRefreshing = false;
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNumber--;
+        }
+        imagesGrid.getSwipeToRefresh().setRefreshing(false);
+        imagesGrid.setLoadingMore(false);
+        imagesGrid.hideMoreProgress();
+        // Only type 1 errors change the views. Every error closes the dialog.
         if (applicationException.getType() == 1) {
-            // With videos on screen, the spinners stop and the offline footer is shown.
-            if (videosList != null && !videosList.isEmpty()) {
-                imagesGrid.getSwipeToRefresh().setRefreshing(false);
-                imagesGrid.hideMoreProgress();
+            // With videos on screen, the offline footer is shown.
+            if (mediaCenterVideoAdapter.getItemCount() > 0) {
                 ((BaseActivity)getActivity()).showOfflineFooterView();
-                return;
             }else {
                 // With no videos, the offline view is shown. Tapping it retries through onRefresh
                 // and hides it.
@@ -170,8 +177,10 @@ public class MediaCenterVideoFragment extends BaseFragment implements VideoListe
             // Clearing before inserting makes a refreshed first page replace the old items.
             if (isRefreshing) {
                 mediaCenterVideoAdapter.clear();
+                pageNumber = 1;
                 isRefreshing = false;
             }
+            isLoadingMore = false;
             List<Media> list = (List<Media>) object;
             // An empty page adds nothing and stops the load-more spinner.
             if (list.size() > 0) {

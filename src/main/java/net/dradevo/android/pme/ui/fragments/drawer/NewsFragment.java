@@ -133,20 +133,19 @@ public class NewsFragment extends DrawerActivityFragment implements SwipeRefresh
 
     @Override
     public void onError(Object result) {
-        // Only an ApplicationException of type 1 changes the views. Anything else leaves them and
-        // the progress dialog as they are.
+        // Every error closes the progress dialog and stops the spinners, so a later load-more asks
+        // for the page again. Only an ApplicationException of type 1 changes the views.
+        hideProgressDialog();
+        mNewsList.getSwipeToRefresh().setRefreshing(false);
+        mNewsList.setLoadingMore(false);
+        mNewsList.hideMoreProgress();
         if (result instanceof ApplicationException) {
             ApplicationException applicationException = (ApplicationException) result;
             if (applicationException.getType() == 1) {
-                // With news already on screen, the spinners stop and the offline footer is shown
-                // while the list stays.
-                if (newsList != null && !newsList.isEmpty()) {
-                    mNewsList.getSwipeToRefresh().setRefreshing(false);
-                    mNewsList.hideMoreProgress();
+                // With news already on screen, the offline footer is shown while the list stays.
+                if (newsAdapter.getItemCount() > 0) {
                     ((BaseActivity) getActivity()).showOfflineFooterView();
                 } else {
-                    hideProgressDialog();
-
                     // With nothing to show, the offline view replaces the spinner. Tapping it
                     // retries through onRefresh and hides it.
                     mNewsList.getEmptyView().findViewWithTag(PROGRESS_TAG).setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (sataliteModel != null) {
+            if (sataliteModel != null && !sataliteModel.getRadarImages().isEmpty()) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(sataliteModel.getRadarImages().get(i).getDate());
 
@@ -132,8 +132,11 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
         started = true;
         if(!NetworkingUtils.isNetworkConnected() && sataliteModel==null)
             showOfflineView();
-        else
+        else {
+            // A run already pending is replaced, so a second start keeps a single loop.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, sataliteModel.getGif().getSpeed() * 10);
+        }
     }
 
 
@@ -150,6 +153,8 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
         // handled here.
         if(result instanceof SataliteModel){
             sataliteModel = (SataliteModel) result;
+            // The new model may hold fewer images, so the loop starts again at the first one.
+            i = 0;
             Glide.with(getActivity()).load(sataliteModel.getGif().getGif())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override

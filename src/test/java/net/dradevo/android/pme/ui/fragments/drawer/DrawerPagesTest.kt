@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
@@ -22,6 +23,7 @@ import com.weldenex.pme.AppRun
 import net.dradevo.android.pme.R
 import net.dradevo.android.pme.app.Config
 import net.dradevo.android.pme.controllers.CityController
+import net.dradevo.android.pme.controllers.MediaCenterController
 import net.dradevo.android.pme.controllers.PmeController
 import net.dradevo.android.pme.data.models.responses.RightNowResponse
 import net.dradevo.android.pme.data.network.RESTRequestExecutor
@@ -45,6 +47,12 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import weatherapi.StandInServer
 import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -58,8 +66,13 @@ class DrawerPagesTest {
     private val shown = mutableListOf<ActivityController<out Activity>>()
     private lateinit var drawer: FragmentActivity
 
+    private val direct = ProxySelector.getDefault()
+
     @After
-    fun close() = shown.reversed().forEach { it.pause().stop().destroy() }
+    fun close() {
+        ProxySelector.setDefault(direct)
+        shown.reversed().forEach { it.pause().stop().destroy() }
+    }
 
     @Test
     fun mediaCentrePagesLoadMoreOpenTheirItemsAndAnUploadedPhotoShowsFirst() {
@@ -86,7 +99,7 @@ class DrawerPagesTest {
         await { add.isFinishing }
         assertEquals(add.getString(R.string.photo_sent), ShadowToast.getTextOfLatestToast())
 
-        (drawer.supportFragmentManager.fragments.first { it is MediaCenterImagesFragment } as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        (pages().first { it is MediaCenterImagesFragment } as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         await { images.adapter!!.itemCount == 8 }
         assertEquals("Rain at noon", tap(images, R.id.image_details))
     }
@@ -113,6 +126,49 @@ class DrawerPagesTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val share = shadowOf(screen).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertTrue(share?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h220dp") // the image grid shows its first row only
+    fun mediaCentreGetsOverAFailedRefreshAndLoadMore() {
+        open(R.id.menu_media_center)
+        val images = grid<MediaCenterImagesFragment>()
+        await { images.adapter!!.itemCount == 5 }
+        val tab = pages().first { it is MediaCenterImagesFragment }
+        val grid = tab.requireView() as SuperRecyclerView
+        requestsFail(true)
+        grid.setRefreshing(true)
+        (tab as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        await { !grid.swipeToRefresh.isRefreshing }
+        // the grid keeps its images: the offline footer says it, not the grid's own offline view
+        assertEquals(View.VISIBLE, drawer.findViewById<View>(R.id.offline_footer_view).visibility)
+        assertEquals(View.GONE, grid.emptyView.findViewWithTag<View>("offline_view").visibility)
+        images.scrollBy(0, 10000)
+        await { !grid.isLoadingMore }
+        requestsFail(false)
+        images.scrollBy(0, -10000)
+        images.scrollBy(0, 10000)
+        await { images.adapter!!.itemCount > 5 }
+    }
+
+    @Test
+    fun mediaCentreAndNewsOpenedOfflineShowWhatTheyCachedWithNoDialogLeft() {
+        open(R.id.menu_media_center)
+        val videos = grid<MediaCenterVideoFragment>()
+        await { videos.adapter!!.itemCount == 2 && grid<MediaCenterImagesFragment>().adapter!!.itemCount > 5 }
+        val tabs = pages().filter { it is MediaCenterImagesFragment || it is MediaCenterVideoFragment }
+        drawer.findViewById<View>(R.id.menu_news).performClick()
+        await { drawer.findViewById<SuperRecyclerView>(R.id.news_list)?.adapter?.itemCount == 5 }
+        assertTrue(AppRun.listeners(MediaCenterController.getInstance()).none { it in tabs })
+
+        shadowOf(drawer.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        requestsFail(true)
+        for ((row, shown) in listOf(R.id.menu_media_center to { grid<MediaCenterVideoFragment>().adapter!!.itemCount == 2 },
+                R.id.menu_news to { drawer.findViewById<SuperRecyclerView>(R.id.news_list)?.adapter?.itemCount == 5 })) {
+            drawer.findViewById<View>(row).performClick()
+            drawer.supportFragmentManager.executePendingTransactions()
+            await { shown() && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        }
     }
 
     @Test
@@ -205,9 +261,18 @@ class DrawerPagesTest {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** Makes every request to the server fail as on a lost connection, or reach it again. */
+    private fun requestsFail(fail: Boolean) = ProxySelector.setDefault(if (!fail) direct else object : ProxySelector() {
+        override fun select(uri: URI?) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
+        override fun connectFailed(uri: URI?, address: SocketAddress?, e: IOException?) {}
+    })
+
+    /** The pages the drawer shows, with the tabs of each. */
+    private fun pages() = drawer.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
     private inline fun <reified T> grid(): RecyclerView {
-        await { drawer.supportFragmentManager.fragments.any { it is T && it.view != null } }
-        return drawer.supportFragmentManager.fragments.first { it is T }.requireView()
+        await { pages().any { it is T && it.view != null } }
+        return pages().first { it is T }.requireView()
             .findViewById<SuperRecyclerView>(R.id.images_grid).recyclerView
     }
 

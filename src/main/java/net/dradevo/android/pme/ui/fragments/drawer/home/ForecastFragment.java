@@ -222,7 +222,7 @@ public class ForecastFragment extends BaseFragment implements RightNowResponseLi
 			imageName = "drawable/" + weatherStatus.getPhenomena().replace("-","_").replace(" ","_").toLowerCase() + "_night";
 		int imageResource = getActivity().getResources().getIdentifier(imageName, null, getActivity().getPackageName());
 
-		if(imageName != null) {
+		if(imageResource != 0) {
 
 			// Builds a res URI from the resource id for Fresco, which plays animated images
 			// automatically.
@@ -328,6 +328,12 @@ public class ForecastFragment extends BaseFragment implements RightNowResponseLi
 			swipeToLoadLayout.setRefreshing(false);
 		}
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		WeatherController.getInstance().removeListener(this);
+	}
+
 	boolean isAttached = false;
 	@Override
 	public void onAttach(Context context) {

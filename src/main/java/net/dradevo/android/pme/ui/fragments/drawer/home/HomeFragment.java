@@ -212,6 +212,12 @@ public class HomeFragment extends DrawerActivityFragment implements BaseResultLi
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        WeatherController.getInstance().removeListener(this);
+    }
+
     private void toggleFavoriteCity(CityModel cityModel) {
         CityController.getInstance().toggleFavoriteCity(cityModel, new BaseResultListener() {
             @Override

@@ -108,6 +108,7 @@ public class NextDaysForecastFragment extends BaseFragment implements NextDaysFo
 
     @Override
     public void onError(Object result) {
+        swipeToLoadLayout.setRefreshing(false);
         hideProgressDialog();
 
     }

@@ -184,7 +184,7 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
         // getIdentifier returns 0 when no drawable has that name.
         int imageResource = getActivity().getResources().getIdentifier(imageName,
                 null, getActivity().getPackageName());
-        if (imageName != null) {
+        if (imageResource != 0) {
             // A res: URI holding the resource id is how Fresco loads a local resource. Auto-play
             // starts animated images.
             Uri uri = new Uri.Builder()
