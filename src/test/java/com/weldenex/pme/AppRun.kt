@@ -17,6 +17,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import weatherapi.StandInServer
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 
 /** What the tests of the program's screens share: its start, the device, waiting for answers. */
 object AppRun {
@@ -61,4 +67,12 @@ object AppRun {
     /** The listeners that a controller of the older generation holds, to see that a closed screen left them. */
     fun listeners(controller: BaseController): List<*> =
         BaseController::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(controller) as List<*>
+
+    private val direct = ProxySelector.getDefault()
+
+    /** Makes every request to the server fail as on a lost connection, or reach it again. */
+    fun requestsFail(fail: Boolean) = ProxySelector.setDefault(if (!fail) direct else object : ProxySelector() {
+        override fun select(uri: URI?) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
+        override fun connectFailed(uri: URI?, address: SocketAddress?, e: IOException?) {}
+    })
 }

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.weldenex.pme.AppRun
 import com.weldenex.pme.AppRun.await
 import com.weldenex.pme.AppRun.listeners
 import com.weldenex.pme.AppRun.text
@@ -68,12 +69,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import weatherapi.StandInServer
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import java.util.concurrent.TimeUnit
 
 /**
@@ -84,7 +79,6 @@ import java.util.concurrent.TimeUnit
 class DrawerScreensTest {
 
     private val cities = CityController.getInstance()
-    private val direct = ProxySelector.getDefault()
 
     @Before
     fun userInRiyadh() {
@@ -98,13 +92,7 @@ class DrawerScreensTest {
     }
 
     @After
-    fun connectionBack() = ProxySelector.setDefault(direct)
-
-    /** Makes every request to the server fail as on a lost connection. */
-    private fun requestsFail() = ProxySelector.setDefault(object : ProxySelector() {
-        override fun select(uri: URI?) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
-        override fun connectFailed(uri: URI?, address: SocketAddress?, e: IOException?) {}
-    })
+    fun connectionBack() = AppRun.requestsFail(false)
 
     /** Makes exactly these cities the user's favourites, on the server too. */
     private fun favourites(vararg codes: String) = cities.cities.filter { it.isFavorite != it.code in codes }.forEach {
@@ -160,7 +148,7 @@ class DrawerScreensTest {
     @Test
     fun nextDaysStopsRefreshingWhenTheRequestFails() {
         val home = (drawer() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content)!!
-        requestsFail()
+        AppRun.requestsFail(true)
         home.requireView().findViewById<ViewPager>(R.id.home_pager).currentItem = 2
         val next = home.childFragmentManager.fragments.first { it is NextDaysForecastFragment } as NextDaysForecastFragment
         val swipe = next.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToLoadLayout)

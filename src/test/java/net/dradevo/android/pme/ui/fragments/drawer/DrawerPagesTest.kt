@@ -47,12 +47,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import weatherapi.StandInServer
 import java.io.File
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -66,11 +60,9 @@ class DrawerPagesTest {
     private val shown = mutableListOf<ActivityController<out Activity>>()
     private lateinit var drawer: FragmentActivity
 
-    private val direct = ProxySelector.getDefault()
-
     @After
     fun close() {
-        ProxySelector.setDefault(direct)
+        AppRun.requestsFail(false)
         shown.reversed().forEach { it.pause().stop().destroy() }
     }
 
@@ -136,7 +128,7 @@ class DrawerPagesTest {
         await { images.adapter!!.itemCount == 5 }
         val tab = pages().first { it is MediaCenterImagesFragment }
         val grid = tab.requireView() as SuperRecyclerView
-        requestsFail(true)
+        AppRun.requestsFail(true)
         grid.setRefreshing(true)
         (tab as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         await { !grid.swipeToRefresh.isRefreshing }
@@ -145,7 +137,7 @@ class DrawerPagesTest {
         assertEquals(View.GONE, grid.emptyView.findViewWithTag<View>("offline_view").visibility)
         images.scrollBy(0, 10000)
         await { !grid.isLoadingMore }
-        requestsFail(false)
+        AppRun.requestsFail(false)
         images.scrollBy(0, -10000)
         images.scrollBy(0, 10000)
         await { images.adapter!!.itemCount > 5 }
@@ -162,7 +154,7 @@ class DrawerPagesTest {
         assertTrue(AppRun.listeners(MediaCenterController.getInstance()).none { it in tabs })
 
         shadowOf(drawer.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        requestsFail(true)
+        AppRun.requestsFail(true)
         for ((row, shown) in listOf(R.id.menu_media_center to { grid<MediaCenterVideoFragment>().adapter!!.itemCount == 2 },
                 R.id.menu_news to { drawer.findViewById<SuperRecyclerView>(R.id.news_list)?.adapter?.itemCount == 5 })) {
             drawer.findViewById<View>(row).performClick()
@@ -262,12 +254,6 @@ class DrawerPagesTest {
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
-
-    /** Makes every request to the server fail as on a lost connection, or reach it again. */
-    private fun requestsFail(fail: Boolean) = ProxySelector.setDefault(if (!fail) direct else object : ProxySelector() {
-        override fun select(uri: URI?) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
-        override fun connectFailed(uri: URI?, address: SocketAddress?, e: IOException?) {}
-    })
 
     /** The pages the drawer shows, with the tabs of each. */
     private fun pages() = drawer.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
