@@ -169,7 +169,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
             // An isYoutube value of "1" marks a YouTube link. The video id is the text after the
             // last '=', e.g. "watch?v=abc123" gives "abc123", which names the thumbnail image.
             if (videoModel.getIsYoutube().equals("1")) {
-                Picasso.with(getBaseContext()).load("http://img.youtube.com/vi/" + videoModel.getMediaUrl().trim().substring(videoModel.getMediaUrl().lastIndexOf("=") + 1) + "/0.jpg").into(oneImage);
+                Picasso.with(getBaseContext()).load("http://img.youtube.com/vi/" + videoModel.getMediaUrl().trim().substring(videoModel.getMediaUrl().trim().lastIndexOf("=") + 1) + "/0.jpg").into(oneImage);
             } else {
                 try {
                     // grab a frame of the video off the UI thread to use as thumbnail
