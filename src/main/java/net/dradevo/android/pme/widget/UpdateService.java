@@ -204,7 +204,7 @@ public class UpdateService extends Service {
     }
 
     public Map<String, Object> getCityRightNowPArams(CityModel cityModel, boolean isSearchResult) {
-        Map<String, Object> params = getParams_2();
+        Map<String, Object> params = getBaseParams();
         // A null city falls back to the fixed code "OERK".
         params.put(Config.PARAMS.GET_CITY_RIGHT_NOW_PARAMS.CITY_CODE, (cityModel != null) ? cityModel.getCode() : "OERK");
         params.put(Config.PARAMS.GET_CITY_RIGHT_NOW_PARAMS.IS_SEARCH_RESULT, isSearchResult);
@@ -214,7 +214,7 @@ public class UpdateService extends Service {
     /**
      * Base parameters shared by the right-now request: current language plus type "1".
      */
-    protected HashMap<String, Object> getParams_2() {
+    protected HashMap<String, Object> getBaseParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Config.PARAMS.DEFAULT_PARAMS.LANGUAGE, LocaleUtils.getCurrentLang());
         params.put("type", "1");
