@@ -78,7 +78,7 @@ public class WeatherController extends BaseController {
             public void run() {
                 try {
                     RightNowResponse response = RESTRequestExecutor.get(Config.Methods.GET_CITY_RIGHT_NOW,
-                            getCityRightNowPArams(cityModel, isSearchResult), RightNowResponse.class);
+                            getCityRightNowParams(cityModel, isSearchResult), RightNowResponse.class);
                     // A response without right-now data is reported as a server error, and no
                     // cache or time is updated.
                     if (response.getRightNow() != null) {
@@ -109,7 +109,7 @@ public class WeatherController extends BaseController {
 
             }
 
-            public Map<String, Object> getCityRightNowPArams(CityModel cityModel, boolean isSearchResult) {
+            public Map<String, Object> getCityRightNowParams(CityModel cityModel, boolean isSearchResult) {
                 Map<String, Object> params = getParams();
                 params.put(Config.PARAMS.GET_CITY_RIGHT_NOW_PARAMS.CITY_CODE, cityModel.getCode());
                 params.put(Config.PARAMS.GET_CITY_RIGHT_NOW_PARAMS.IS_SEARCH_RESULT, isSearchResult);

@@ -119,7 +119,7 @@ public class UpdateService extends Service {
             @Override
             public void run() {
                 try {
-                    final RightNowResponse response = RESTRequestExecutor.get(Config.Methods.GET_CITY_RIGHT_NOW, getCityRightNowPArams(CityController.getInstance().getCurrentCity(), false), RightNowResponse.class);
+                    final RightNowResponse response = RESTRequestExecutor.get(Config.Methods.GET_CITY_RIGHT_NOW, getCityRightNowParams(CityController.getInstance().getCurrentCity(), false), RightNowResponse.class);
                     // A null rightNow leaves the widget untouched.
                     if (response.getRightNow() != null) {
                         try {
@@ -203,7 +203,7 @@ public class UpdateService extends Service {
         appWidgetManager.updateAppWidget(thisWidget, remoteViews);
     }
 
-    public Map<String, Object> getCityRightNowPArams(CityModel cityModel, boolean isSearchResult) {
+    public Map<String, Object> getCityRightNowParams(CityModel cityModel, boolean isSearchResult) {
         Map<String, Object> params = getBaseParams();
         // A null city falls back to the fixed code "OERK".
         params.put(Config.PARAMS.GET_CITY_RIGHT_NOW_PARAMS.CITY_CODE, (cityModel != null) ? cityModel.getCode() : "OERK");

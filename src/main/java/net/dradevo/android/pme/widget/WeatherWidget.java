@@ -121,7 +121,7 @@ public class WeatherWidget extends AppWidgetProvider {
             @Override
             public void run() {
                 try {
-                    final RightNowResponse response = RESTRequestExecutor.get(Config.Methods.GET_CITY_RIGHT_NOW, getCityRightNowPArams(CityController.getInstance().getCurrentCity(), false), RightNowResponse.class);
+                    final RightNowResponse response = RESTRequestExecutor.get(Config.Methods.GET_CITY_RIGHT_NOW, getCityRightNowParams(CityController.getInstance().getCurrentCity(), false), RightNowResponse.class);
                     Log.i("screen", "fill widget 1");
                     // A null rightNow means no update is posted.
                     if (response.getRightNow() != null) {
@@ -226,7 +226,7 @@ public class WeatherWidget extends AppWidgetProvider {
         });
     }
 
-    public Map<String, Object> getCityRightNowPArams(CityModel cityModel, boolean isSearchResult) {
+    public Map<String, Object> getCityRightNowParams(CityModel cityModel, boolean isSearchResult) {
         Map<String, Object> params = getParams();
         // A null city falls back to the fixed code "OERK".
         params.put(Config.PARAMS.GET_CITY_RIGHT_NOW_PARAMS.CITY_CODE, (cityModel != null) ? cityModel.getCode() : "OERK");
