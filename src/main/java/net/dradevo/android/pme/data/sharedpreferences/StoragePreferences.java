@@ -52,10 +52,10 @@ public class StoragePreferences extends BasePreferencesUtil {
         return preferences.getBoolean(KSA_FLAG, true);
     }
 
-    public static void cacheCities(List<CityModel> newsModels) {
+    public static void cacheCities(List<CityModel> cities) {
         Type listType = new TypeToken<List<CityModel>>() {
         }.getType();
-        cacheCitiesString(CITIES_LIST, DataHelper.serialize(newsModels, listType));
+        cacheCitiesString(CITIES_LIST, DataHelper.serialize(cities, listType));
     }
 
 
@@ -68,24 +68,24 @@ public class StoragePreferences extends BasePreferencesUtil {
         return null;
     }
 
-    private static String getCachedCitiesString(String startDate) {
-        return preferences.getString(startDate, "");
+    private static String getCachedCitiesString(String key) {
+        return preferences.getString(key, "");
     }
 
     /**
      * With apply(), a read right after sees the new value in this process even before it reaches
      * disk.
      */
-    private static void cacheCitiesString( String startDate, String newsModels) {
-        preferences.edit().putString(startDate, newsModels).apply();
+    private static void cacheCitiesString( String key, String cities) {
+        preferences.edit().putString(key, cities).apply();
     }
 
-    public static void cacheCurrentLocation(CityModel newsModels) {
-        cacheCurrentLocationString(DataHelper.serialize(newsModels, CityModel.class));
+    public static void cacheCurrentLocation(CityModel cityModel) {
+        cacheCurrentLocationString(DataHelper.serialize(cityModel, CityModel.class));
     }
 
-    public static void cacheCurrentLocationString(String newsModels) {
-        preferences.edit().putString(CURRENT_CITY, newsModels).apply();
+    public static void cacheCurrentLocationString(String cityModel) {
+        preferences.edit().putString(CURRENT_CITY, cityModel).apply();
     }
 
     private static String getCachedCurrentLocationString(){
@@ -168,14 +168,14 @@ public class StoragePreferences extends BasePreferencesUtil {
         return null;
     }
 
-    private static String getCachedCityFutureWeatherString(String startDate) {
-        return preferences.getString(startDate, "");
+    private static String getCachedCityFutureWeatherString(String key) {
+        return preferences.getString(key, "");
     }
 
-    private static void cacheCityFutureWeatherString(String cityId, String newsModels) {
+    private static void cacheCityFutureWeatherString(String cityId, String futureWeather) {
         // The suffix keeps the forecast list apart from the current weather stored under the bare
         // id.
-        preferences.edit().putString(cityId + "_future", newsModels).commit();
+        preferences.edit().putString(cityId + "_future", futureWeather).commit();
     }
 
     public static void cacheSatelliteImgs(List<SatelliteModel> satelliteModels) {
