@@ -68,11 +68,11 @@ public class PMEPreferences extends BasePreferencesUtil {
     }
 
     /**
-     * Writes under the latitude key whatever the parameter name says; for example 21.42 is stored
+     * Writes under the latitude key; for example 21.42 is stored
      * as "21.42".
      */
-    public static void setLatitdue(double longituse) {
-        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LATITUDE, String.valueOf(longituse));
+    public static void setLatitdue(double latitude) {
+        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LATITUDE, String.valueOf(latitude));
     }
 
     public static String getLongitude(){
@@ -80,10 +80,10 @@ public class PMEPreferences extends BasePreferencesUtil {
     }
 
     /**
-     * Writes under the longitude key, whatever the parameter is named.
+     * Writes under the longitude key.
      */
-    public static void setLongitude(double latitude) {
-        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LONGITUDE, String.valueOf(latitude));
+    public static void setLongitude(double longitude) {
+        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LONGITUDE, String.valueOf(longitude));
     }
 
     /**
