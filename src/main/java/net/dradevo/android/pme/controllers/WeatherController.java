@@ -174,8 +174,7 @@ public class WeatherController extends BaseController {
 
     private List<DayForecast> getCachedCityFutureWeather(CityModel cityModel) {
         // Forecasts are cached only in storage, never in memory.
-        List<DayForecast> next5DaysData = StoragePreferences.getCachedCityFutureWeather(cityModel.getCode());
-        return next5DaysData;
+        return StoragePreferences.getCachedCityFutureWeather(cityModel.getCode());
     }
 
 

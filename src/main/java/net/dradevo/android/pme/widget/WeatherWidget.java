@@ -128,23 +128,22 @@ public class WeatherWidget extends AppWidgetProvider {
                         Log.i("screen", "fill widget 2");
 
                         Log.d("screen", response.getCity().getName());
-                        final  RightNowResponse finalResponse=response;
                             // An IOException from the image download reaches the outer catch and
                             // skips the whole update. UpdateService instead still shows the text.
                             if (DateTimeUtil.isDay()) {
 
-                                if (finalResponse.getCity().getCityImgUrl() != null &&
-                                        !finalResponse.getCity().getCityImgUrl().equals("")) {
+                                if (response.getCity().getCityImgUrl() != null &&
+                                        !response.getCity().getCityImgUrl().equals("")) {
                                     bitmap = Picasso.with(globalContext)
-                                            .load(finalResponse.getCity().getCityImgUrl()).get();
+                                            .load(response.getCity().getCityImgUrl()).get();
                                 }
 
 
                             } else {
-                                if ( finalResponse.getCity().getCityImgNightUrl() != null &&
-                                        !finalResponse.getCity().getCityImgNightUrl().equals("")) {
+                                if ( response.getCity().getCityImgNightUrl() != null &&
+                                        !response.getCity().getCityImgNightUrl().equals("")) {
                                     bitmap = Picasso.with(globalContext)
-                                            .load(finalResponse.getCity().getCityImgNightUrl()).get();
+                                            .load(response.getCity().getCityImgNightUrl()).get();
 
                                 }
                             }
@@ -157,16 +156,16 @@ public class WeatherWidget extends AppWidgetProvider {
                                 final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(globalContext);
                                 RemoteViews remoteViews = new RemoteViews(globalContext.getPackageName(), R.layout.widget);
                                 ComponentName thisWidget = new ComponentName(globalContext, WeatherWidget.class);
-                                remoteViews.setTextViewText(R.id.temp, finalResponse.getRightNow().getTemperature());
+                                remoteViews.setTextViewText(R.id.temp, response.getRightNow().getTemperature());
                                 // Arabic locale uses the Ar fields for both the phenomenon text
                                 // and the city name.
                                 if (LocaleUtils.isArabic())
                                 {
-                                    remoteViews.setTextViewText(R.id.phenomina_txt, finalResponse.getRightNow().getPhenomenaAr());
-                                    remoteViews.setTextViewText(R.id.city_name, finalResponse.getCity().getNameAr());
+                                    remoteViews.setTextViewText(R.id.phenomina_txt, response.getRightNow().getPhenomenaAr());
+                                    remoteViews.setTextViewText(R.id.city_name, response.getCity().getNameAr());
                                 } else {
-                                    remoteViews.setTextViewText(R.id.phenomina_txt, finalResponse.getRightNow().getPhenomena());
-                                    remoteViews.setTextViewText(R.id.city_name, finalResponse.getCity().getName());
+                                    remoteViews.setTextViewText(R.id.phenomina_txt, response.getRightNow().getPhenomena());
+                                    remoteViews.setTextViewText(R.id.city_name, response.getCity().getName());
                                 }
 
                                   remoteViews.setTextViewText(R.id.temp_unit, "℃");
@@ -199,7 +198,7 @@ public class WeatherWidget extends AppWidgetProvider {
                                 // The icon comes from cloud coverage even though the text shows
                                 // phenomena, e.g. "Light Rain" becomes "light_rain_1". A name with
                                 // no matching drawable gives 0 and leaves the icon unchanged.
-                                String imageId = finalResponse.getRightNow().getCloudCoverage();
+                                String imageId = response.getRightNow().getCloudCoverage();
                                 imageId = imageId.replace("-", "_");
                                 imageId = imageId.replace(" ", "_");
 
