@@ -75,9 +75,9 @@ public class RESTRequestExecutor {
             case ApplicationException.WRONNG_CREDNTIALS_EXCEPTION:
             case ApplicationException.VALIDATION_ERRORS:
                 return new ApplicationException(status, new JSONObject(body));
-            case 400:
+            case HttpURLConnection.HTTP_BAD_REQUEST:
                 return new ApplicationException(ApplicationException.WS_PARAM_EXCEPTION, body);
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 return new ApplicationException(ApplicationException.NO_DATA_EXCEPTION, body);
             default:
                 return new ApplicationException(ApplicationException.WS_SERVER_EXCEPTION, body);
