@@ -20,7 +20,7 @@ import net.dradevo.android.pme.data.sharedpreferences.RequestPreferences;
 import net.dradevo.android.pme.data.sharedpreferences.StoragePreferences;
 import net.dradevo.android.pme.interfaces.listeners.BaseListener;
 import net.dradevo.android.pme.interfaces.listeners.BaseResultListener;
-import net.dradevo.android.pme.interfaces.listeners.OnCititesResponseListener;
+import net.dradevo.android.pme.interfaces.listeners.OnCitiesResponseListener;
 import net.dradevo.android.pme.interfaces.listeners.OnSearchCitiesListener;
 
 /**
@@ -70,7 +70,7 @@ public class CityController extends BaseController {
     }
 
     /**
-     * Loads the cities in the background; OnCititesResponseListener gets the list.
+     * Loads the cities in the background; OnCitiesResponseListener gets the list.
      */
     public void requestCities() {
         AppController.getInstance().runInBackground(new Runnable() {
@@ -78,7 +78,7 @@ public class CityController extends BaseController {
             public void run() {
                 try {
                     loadCities();
-                    notifySuccess(getCities(), OnCititesResponseListener.class);
+                    notifySuccess(getCities(), OnCitiesResponseListener.class);
                 } catch (ApplicationException e) {
                     e.printStackTrace();
                     notifyError(e, BaseListener.class);

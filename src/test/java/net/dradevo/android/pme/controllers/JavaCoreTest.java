@@ -21,7 +21,7 @@ import net.dradevo.android.pme.interfaces.listeners.FirstTimeAppListener;
 import net.dradevo.android.pme.interfaces.listeners.MediaCenterListener;
 import net.dradevo.android.pme.interfaces.listeners.NewsListener;
 import net.dradevo.android.pme.interfaces.listeners.NextDaysForecastResponseListener;
-import net.dradevo.android.pme.interfaces.listeners.OnCititesResponseListener;
+import net.dradevo.android.pme.interfaces.listeners.OnCitiesResponseListener;
 import net.dradevo.android.pme.interfaces.listeners.RightNowResponseListener;
 import net.dradevo.android.pme.interfaces.listeners.VotePollListener;
 
@@ -73,7 +73,7 @@ public class JavaCoreTest {
     static class LoadingScreen extends Screen implements FirstTimeAppListener {
     }
 
-    static class MapScreen extends Screen implements OnCititesResponseListener {
+    static class MapScreen extends Screen implements OnCitiesResponseListener {
     }
 
     static class RightNowScreen extends Screen implements RightNowResponseListener {

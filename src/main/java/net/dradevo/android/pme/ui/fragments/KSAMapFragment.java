@@ -36,7 +36,7 @@ import net.dradevo.android.pme.R;
 import net.dradevo.android.pme.controllers.CityController;
 import net.dradevo.android.pme.data.models.CityModel;
 import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences;
-import net.dradevo.android.pme.interfaces.listeners.OnCititesResponseListener;
+import net.dradevo.android.pme.interfaces.listeners.OnCitiesResponseListener;
 import net.dradevo.android.pme.ui.activities.BaseActivity;
 import net.dradevo.android.pme.util.BitmapManipulationUtil;
 import net.dradevo.android.pme.util.NetworkingUtils;
@@ -48,7 +48,7 @@ import net.dradevo.android.pme.util.events.ShowShare;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, OnCititesResponseListener {
+public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, OnCitiesResponseListener {
 
     private SupportMapFragment mSupportMapFragment;
 

@@ -3,6 +3,6 @@ package net.dradevo.android.pme.interfaces.listeners;
 /**
  * Adds nothing; the type alone marks cities response callbacks.
  */
-public interface OnCititesResponseListener extends BaseResultListener {
+public interface OnCitiesResponseListener extends BaseResultListener {
 
 }
