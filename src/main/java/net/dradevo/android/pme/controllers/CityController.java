@@ -226,7 +226,7 @@ public class CityController extends BaseController {
                     params.put(Config.PARAMS.USER_LOCATION_PARAMS.LATITUDE, location.getLatitude());
                     params.put(Config.PARAMS.USER_LOCATION_PARAMS.LONGITUDE, location.getLongitude());
                     SetUserCityResponse response = RESTRequestExecutor.post(Config.Methods.SET_USER_LOCATION, params, SetUserCityResponse.class);
-                    PMEPreferences.setLatitdue(location.getLatitude());
+                    PMEPreferences.setLatitude(location.getLatitude());
                     PMEPreferences.setLongitude(location.getLongitude());
                     setCurrentCity(cachedModel(response.getCity()));
                     tell(listener, response.getRightNow(), true);

@@ -71,7 +71,7 @@ public class PMEPreferences extends BasePreferencesUtil {
      * Writes under the latitude key; for example 21.42 is stored
      * as "21.42".
      */
-    public static void setLatitdue(double latitude) {
+    public static void setLatitude(double latitude) {
         commitPrefs(PREF_KEYS.CURRENT_LOCATION_LATITUDE, String.valueOf(latitude));
     }
 

@@ -148,7 +148,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
                             // preferences before falling back to city selection.
                             @Override
                             public void onError(Object result) {
-                                PMEPreferences.setLatitdue(location.getLatitude());
+                                PMEPreferences.setLatitude(location.getLatitude());
                                 PMEPreferences.setLongitude(location.getLongitude());
                                 hideProgressDialog();
                                 openSelectCity();

@@ -110,7 +110,7 @@ public class ForecastFragment extends BaseFragment implements RightNowResponseLi
 
 											// On failure the coordinates are only stored in
 											// preferences. The view is not changed.
-											PMEPreferences.setLatitdue(location.getLatitude());
+											PMEPreferences.setLatitude(location.getLatitude());
 											PMEPreferences.setLongitude(location.getLongitude());
 										}
 
