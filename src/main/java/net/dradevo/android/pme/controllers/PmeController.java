@@ -109,7 +109,7 @@ public class PmeController extends BaseController {
                         regId = PushNotificationUtil.getInstance().configPushNotificationService(AppController.getInstance().getApplicationContext());
                     }
 
-                    BaseResponse response = RESTRequestExecutor.post(Config.Methods.REGISTER_USER, getRegisterUSerParams(userId, regId), BaseResponse.class);
+                    BaseResponse response = RESTRequestExecutor.post(Config.Methods.REGISTER_USER, getRegisterUserParams(userId, regId), BaseResponse.class);
                     // The flag is cached before the type is checked, so it is stored even when
                     // registration is refused.
                     StoragePreferences.cacheKsaFlag(response.getKsaWeatherFlag());
@@ -124,7 +124,7 @@ public class PmeController extends BaseController {
                 return isSuccess;
             }
 
-            private Map<String, Object> getRegisterUSerParams(String userId, String pushNotificationId) {
+            private Map<String, Object> getRegisterUserParams(String userId, String pushNotificationId) {
                 HashMap<String, Object> params = getParams();
                 params.put("userid", userId);
                 params.put("type", 1);
@@ -238,7 +238,7 @@ public class PmeController extends BaseController {
     }
 
     private List<SatelliteModel> getCachedRadarImgs(CityModel cityModel) {
-        return StoragePreferences.getCachedRadatImgs(cityModel);
+        return StoragePreferences.getCachedRadarImgs(cityModel);
     }
 
     /**

@@ -90,12 +90,12 @@ public class PushNotificationUtil {
 
         // A token saved under another version code counts as missing, so an app update forces a
         // new fetch.
-        int registeredVersion = PMEPreferences.getAppVerions();
+        int registeredVersion = PMEPreferences.getAppVersion();
         int currentVersion = getAppVersion(ctx);
         if (registeredVersion != currentVersion) {
             return "";
         }
-        return PMEPreferences.getRegisterationId();
+        return PMEPreferences.getRegistrationId();
     }
 
     /**
@@ -125,6 +125,6 @@ public class PushNotificationUtil {
     }
 
     public void storeRegistrationId(String regId) {
-        PMEPreferences.setRegisterationId(regId);
+        PMEPreferences.setRegistrationId(regId);
     }
 }

@@ -133,18 +133,18 @@ public class PMEPreferences extends BasePreferencesUtil {
         return preferences.getBoolean(PREF_KEYS.IS_WALK_THROUGH, true);
     }
 
-    public static void setRegisterationId(String regid) {
+    public static void setRegistrationId(String regid) {
         commitPrefs(PREF_KEYS.PUSH_NOTIFICATION_REG_ID,regid);
     }
 
-    public static String getRegisterationId(){
+    public static String getRegistrationId(){
         return preferences.getString(PREF_KEYS.PUSH_NOTIFICATION_REG_ID, "");
     }
 
     /**
      * 0 means no version has been recorded yet.
      */
-    public static int getAppVerions() {
+    public static int getAppVersion() {
         return preferences.getInt(PREF_KEYS.APP_VERSION, 0);
     }
 

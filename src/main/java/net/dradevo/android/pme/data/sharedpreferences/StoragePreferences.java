@@ -199,7 +199,7 @@ public class StoragePreferences extends BasePreferencesUtil {
                 }.getType())).commit();
     }
 
-    public static List<SatelliteModel> getCachedRadatImgs(CityModel cityModel) {
+    public static List<SatelliteModel> getCachedRadarImgs(CityModel cityModel) {
         return DataHelper.deserialize(preferences.getString(RADAR_IMGS + cityModel.getCode(), ""), new TypeToken<List<SatelliteModel>>() {
         }.getType());
     }

@@ -84,11 +84,11 @@ public class CitiesResponse extends BaseResponse {
   }
 
   /**
-   * @param proccessedCities {@link CitiesResponse#processedCities}
+   * @param processedCities {@link CitiesResponse#processedCities}
    */
-  public void setProcessedCities(List<CityModel> proccessedCities) {
+  public void setProcessedCities(List<CityModel> processedCities) {
     // The stored list lasts only until the next getProcessedCities call rebuilds it.
-    this.processedCities = proccessedCities;
+    this.processedCities = processedCities;
   }
 
   /**
