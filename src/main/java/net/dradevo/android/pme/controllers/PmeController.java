@@ -244,7 +244,7 @@ public class PmeController extends BaseController {
     /**
      * The response and any error are discarded.
      */
-    public void setAppLangauge() {
+    public void setAppLanguage() {
         AppController.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {

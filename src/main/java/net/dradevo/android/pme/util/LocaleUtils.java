@@ -13,7 +13,7 @@ import net.dradevo.android.pme.data.sharedpreferences.PMEPreferences;
 public class LocaleUtils {
 
     public static String getCurrentLang() {
-        return PMEPreferences.getCurrentLangauge();
+        return PMEPreferences.getCurrentLanguage();
     }
 
     public static boolean isArabic() {
@@ -24,7 +24,7 @@ public class LocaleUtils {
      * Stores the language and applies it to the context's resources.
      */
     public static void changeLang(Context context, String lang) {
-        PMEPreferences.setCurrentLangauge(lang);
+        PMEPreferences.setCurrentLanguage(lang);
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration config = new Configuration(context.getResources().getConfiguration());

@@ -89,14 +89,14 @@ public class PMEPreferences extends BasePreferencesUtil {
     /**
      * String.valueOf turns a null lang into the text "null" rather than storing null.
      */
-    public static void setCurrentLangauge(String lang) {
+    public static void setCurrentLanguage(String lang) {
         commitPrefs(PREF_KEYS.CURRENT_LANGUAGE, String.valueOf(lang));
     }
 
     /**
      * Falls back to "ar" when no language has been saved.
      */
-    public static String getCurrentLangauge() {
+    public static String getCurrentLanguage() {
         return preferences.getString(PREF_KEYS.CURRENT_LANGUAGE, "ar");
     }
 

@@ -89,7 +89,7 @@ public class ChangeLanguageActivity extends ToolbarActivity implements View.OnCl
     }
 
     private void sendChangeLanguage() {
-        (PmeController.getInstance()).setAppLangauge();
+        (PmeController.getInstance()).setAppLanguage();
     }
 
 }

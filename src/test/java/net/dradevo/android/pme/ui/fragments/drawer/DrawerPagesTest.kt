@@ -217,7 +217,7 @@ class DrawerPagesTest {
 
     @Test
     fun choosingArabicShowsArabicTexts() {
-        PMEPreferences.setCurrentLangauge("en")
+        PMEPreferences.setCurrentLanguage("en")
         open(R.id.menu_settings, R.id.settings_change_langauge).findViewById<View>(R.id.settings_arabic).performClick()
         val arabic = drawer.createConfigurationContext(Configuration().apply { setLocale(Locale("ar")) })
         await { AppRun.text(shown.last().get(), R.id.main_title) == arabic.getString(R.string.language_settings) }
