@@ -107,8 +107,8 @@ public class PMEPreferences extends BasePreferencesUtil {
         return preferences.getBoolean(PREF_KEYS.TEMP_UNIT, true);
     }
 
-    public static void setCelsuis(boolean celsuis) {
-        commitPrefs(PREF_KEYS.TEMP_UNIT, celsuis);
+    public static void setCelsius(boolean celsius) {
+        commitPrefs(PREF_KEYS.TEMP_UNIT, celsius);
     }
 
     /**

@@ -119,12 +119,12 @@ public class UnitConversionActivity extends ToolbarActivity implements View.OnCl
             case R.id.celsuis_degree:
                 mFahrenheitCheck.setVisibility(View.GONE);
                 mCelsuisCheck.setVisibility(View.VISIBLE);
-                PMEPreferences.setCelsuis(true);
+                PMEPreferences.setCelsius(true);
                 break;
             case R.id.settings_fahrenheit:
                 mFahrenheitCheck.setVisibility(View.VISIBLE);
                 mCelsuisCheck.setVisibility(View.GONE);
-                PMEPreferences.setCelsuis(false);
+                PMEPreferences.setCelsius(false);
                 break;
         }
     }
