@@ -68,11 +68,11 @@ public class PMEPreferences extends BasePreferencesUtil {
     }
 
     /**
-     * Writes under the latitude key whatever the parameter name says; for example 21.42 is stored
+     * Writes under the latitude key; for example 21.42 is stored
      * as "21.42".
      */
-    public static void setLatitdue(double longituse) {
-        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LATITUDE, String.valueOf(longituse));
+    public static void setLatitude(double latitude) {
+        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LATITUDE, String.valueOf(latitude));
     }
 
     public static String getLongitude(){
@@ -80,23 +80,23 @@ public class PMEPreferences extends BasePreferencesUtil {
     }
 
     /**
-     * Writes under the longitude key, whatever the parameter is named.
+     * Writes under the longitude key.
      */
-    public static void setLongitude(double latitude) {
-        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LONGITUDE, String.valueOf(latitude));
+    public static void setLongitude(double longitude) {
+        commitPrefs(PREF_KEYS.CURRENT_LOCATION_LONGITUDE, String.valueOf(longitude));
     }
 
     /**
      * String.valueOf turns a null lang into the text "null" rather than storing null.
      */
-    public static void setCurrentLangauge(String lang) {
+    public static void setCurrentLanguage(String lang) {
         commitPrefs(PREF_KEYS.CURRENT_LANGUAGE, String.valueOf(lang));
     }
 
     /**
      * Falls back to "ar" when no language has been saved.
      */
-    public static String getCurrentLangauge() {
+    public static String getCurrentLanguage() {
         return preferences.getString(PREF_KEYS.CURRENT_LANGUAGE, "ar");
     }
 
@@ -107,8 +107,8 @@ public class PMEPreferences extends BasePreferencesUtil {
         return preferences.getBoolean(PREF_KEYS.TEMP_UNIT, true);
     }
 
-    public static void setCelsuis(boolean celsuis) {
-        commitPrefs(PREF_KEYS.TEMP_UNIT, celsuis);
+    public static void setCelsius(boolean celsius) {
+        commitPrefs(PREF_KEYS.TEMP_UNIT, celsius);
     }
 
     /**
@@ -133,18 +133,18 @@ public class PMEPreferences extends BasePreferencesUtil {
         return preferences.getBoolean(PREF_KEYS.IS_WALK_THROUGH, true);
     }
 
-    public static void setRegisterationId(String regid) {
+    public static void setRegistrationId(String regid) {
         commitPrefs(PREF_KEYS.PUSH_NOTIFICATION_REG_ID,regid);
     }
 
-    public static String getRegisterationId(){
+    public static String getRegistrationId(){
         return preferences.getString(PREF_KEYS.PUSH_NOTIFICATION_REG_ID, "");
     }
 
     /**
      * 0 means no version has been recorded yet.
      */
-    public static int getAppVerions() {
+    public static int getAppVersion() {
         return preferences.getInt(PREF_KEYS.APP_VERSION, 0);
     }
 
