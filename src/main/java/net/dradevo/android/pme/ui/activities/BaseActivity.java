@@ -91,7 +91,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
                     final Snackbar snackbar = Snackbar
                             .make(getWindow().findViewById(R.id.snackbarPosition),
                                     title,
-                                    0 /*Snackbar.LENGTH_LONG*/);
+                                    Snackbar.LENGTH_LONG);
 
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.foreground_notification_color));
                     TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -167,9 +167,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
         if (result instanceof ApplicationException) {
             ApplicationException exception = (ApplicationException) result;
             // 1: no internet connection, 26: timeout
-            if (exception.getType() == 1) {
+            if (exception.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 UiUtils.showToast(this, this.getString(R.string.no_internet));
-            } else if (exception.getType() == 26) {
+            } else if (exception.getType() == ApplicationException.TIMEOUT_EXCEPTION) {
                 UiUtils.showToast(this, this.getString(R.string.timeout));
             } else {
                 return false;
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
     }
 
     private void forceRTLIfSupported() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
         }
     }

@@ -187,7 +187,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
             final ApplicationException exception = (ApplicationException) result;
             // Type 1 shows only the offline view, without a toast. Other ApplicationExceptions
             // show their message as a toast first.
-            if (exception.getType() == 1) {
+            if (exception.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 showOfflineView();
                 hideProgressDialog();
                 return;

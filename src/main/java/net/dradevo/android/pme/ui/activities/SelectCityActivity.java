@@ -110,7 +110,7 @@ public class SelectCityActivity extends ToolbarActivity implements AdapterView.O
         if (result instanceof ApplicationException) {
             ApplicationException ex = (ApplicationException) result;
             // type 1 is a network error
-            if (ex.getType() == 1) {
+            if (ex.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 UiUtils.showToast(this, getString(R.string.no_internet));
             }
         }
