@@ -49,7 +49,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         updateBackground();
-        loadDate();
+        loadData();
         hideUpdateIcon();
 
         final DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -82,7 +82,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
      * Without READ_PHONE_STATE, handleOpenApp runs later from onRequestPermissionsResult with the
      * grant outcome.
      */
-    private void loadDate() {
+    private void loadData() {
         showProgressDialog();
         if (NetworkingUtils.isNetworkConnected()) {
 
@@ -219,7 +219,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
     @Override
     protected void reload() {
         super.reload();
-        loadDate();
+        loadData();
     }
 
     public static Intent getActivityIntent(final Context context) {

@@ -39,7 +39,7 @@ public class NotificationSettingActivity extends ToolbarActivity implements Push
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_setting);
-        intiViews();
+        initViews();
         hideUpdateIcon();
         overrideFonts(findViewById(android.R.id.content).getRootView());
 
@@ -79,7 +79,7 @@ public class NotificationSettingActivity extends ToolbarActivity implements Push
         return new Intent(context, NotificationSettingActivity.class);
     }
 
-    public void intiViews() {
+    public void initViews() {
         currentForecast = (SwitchCompat) findViewById(R.id.current_forecast);
         currentWarning = (SwitchCompat) findViewById(R.id.current_warning);
         dailyFeeds = (SwitchCompat) findViewById(R.id.daily_feeds);

@@ -33,7 +33,7 @@ import net.dradevo.android.pme.util.UiUtils;
  */
 public class OneImageViewActivity extends ToolbarActivity implements MediaCenterListener {
     /**
-     * intiViews checks these extras in the order IMAGE_URL, then VIDEO_MODEL. If neither is
+     * initViews checks these extras in the order IMAGE_URL, then VIDEO_MODEL. If neither is
      * present, the screen waits for the IMAGE_ID fetch.
      */
     public static String IMAGE_URL = "IMAGE_URL";
@@ -69,7 +69,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
 
         setContentView(R.layout.activity_one_image_2);
 
-        // Read the screen size before intiViews, because intiViews may call showProgressDialog,
+        // Read the screen size before initViews, because initViews may call showProgressDialog,
         // which builds the dialog from width and height.
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -79,7 +79,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
         hideUpdateIcon();
         overrideFonts(findViewById(android.R.id.content).getRootView());
 
-        intiViews();
+        initViews();
         showBackBtn(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
 
 
         // Only the id form fetches from the server. The model forms were already filled in by
-        // intiViews.
+        // initViews.
         if (getIntent().getExtras().containsKey(IMAGE_ID)) {
             MediaCenterController.getInstance().addListener(this);
             MediaCenterController.getInstance().getOneMedia(getIntent().getExtras().getString(IMAGE_ID));
@@ -128,7 +128,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
 
     public static Intent getActivityIntent(Context context, ImageModel imageModel) {
         Bundle bundle = new Bundle();
-        // The model travels as Gson JSON and is parsed back in intiViews.
+        // The model travels as Gson JSON and is parsed back in initViews.
         bundle.putString(IMAGE_URL, new Gson().toJson(imageModel));
         return OneImageViewActivity.getActivityIntent(context).putExtras(bundle);
     }
@@ -146,7 +146,7 @@ public class OneImageViewActivity extends ToolbarActivity implements MediaCenter
         return OneImageViewActivity.getActivityIntent(context).putExtras(bundle);
     }
 
-    private void intiViews() {
+    private void initViews() {
         oneImage = (ImageView) findViewById(R.id.one_image);
         imageDetails = (TextView) findViewById(R.id.image_details);
         imageDetails.setMovementMethod(new ScrollingMovementMethod());

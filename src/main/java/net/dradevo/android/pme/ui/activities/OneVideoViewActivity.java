@@ -53,7 +53,7 @@ public class OneVideoViewActivity extends ToolbarActivity implements MediaCenter
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         height = displaymetrics.heightPixels;
         width = displaymetrics.widthPixels;
-        intiViews();
+        initViews();
         showBackBtn(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class OneVideoViewActivity extends ToolbarActivity implements MediaCenter
         MediaCenterController.getInstance().removeListener(this);
     }
 
-    private void intiViews() {
+    private void initViews() {
         videoView = (VideoView) findViewById(R.id.video_view);
         videoDetails = (TextView) findViewById(R.id.video_details);
         // Anchoring to the video view places the playback controls over it.

@@ -99,7 +99,7 @@ public class PollsActivity extends ToolbarActivity implements PollResponseListen
         showProgressDialog();
         // This also registers the radio group listeners. The listeners read questionModel, so they
         // must not fire before it is assigned.
-        intiViews();
+        initViews();
         Log.v("USER_ID", PMEPreferences.getUserId());
         showBackBtn(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class PollsActivity extends ToolbarActivity implements PollResponseListen
         PollController.getInstance().removeListener(PollsActivity.this);
     }
 
-    private void intiViews() {
+    private void initViews() {
         questionNumOne = (TextView) findViewById(R.id.questionNumOne);
         questionNumTwo = (TextView) findViewById(R.id.questionNumTwo);
         sharePollBtn = (TextView) findViewById(R.id.sharePollBtn);
