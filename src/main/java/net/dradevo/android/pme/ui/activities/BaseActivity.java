@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
     private String language = LocaleUtils.getCurrentLang();
 
     private Bitmap bitmap;
-    private BroadcastReceiver breakingNewsReciver = new BroadcastReceiver() {
+    private BroadcastReceiver breakingNewsReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, final Intent intent) {
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
 
         createProgressDialog();
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(breakingNewsReciver, new IntentFilter(WarningActivity.class.getName()));
+        LocalBroadcastManager.getInstance(this).registerReceiver(breakingNewsReceiver, new IntentFilter(WarningActivity.class.getName()));
 
         Tracker mTracker = AppController.getInstance().getDefaultTracker();
         if (mTracker != null) {
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(breakingNewsReciver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(breakingNewsReceiver);
     }
 
     public abstract String getScreenTitle();
@@ -353,10 +353,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * @param onClickListener add onClickListener
      */
     public void showAddActionIcon(View.OnClickListener onClickListener) {
-        ImageView addIamge = (ImageView) findViewById(R.id.action_add);
-        if (addIamge != null) {
-            addIamge.setVisibility(View.VISIBLE);
-            addIamge.setOnClickListener(onClickListener);
+        ImageView addImage = (ImageView) findViewById(R.id.action_add);
+        if (addImage != null) {
+            addImage.setVisibility(View.VISIBLE);
+            addImage.setOnClickListener(onClickListener);
         }
     }
 
@@ -384,10 +384,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * show the back button with a custom click listener
      */
     public void showBackBtn(View.OnClickListener onClickListener) {
-        RelativeLayout searchImg = (RelativeLayout) findViewById(R.id.back_btn);
-        if (searchImg != null) {
-            searchImg.setVisibility(View.VISIBLE);
-            searchImg.setOnClickListener(onClickListener);
+        RelativeLayout backBtn = (RelativeLayout) findViewById(R.id.back_btn);
+        if (backBtn != null) {
+            backBtn.setVisibility(View.VISIBLE);
+            backBtn.setOnClickListener(onClickListener);
         }
     }
 
@@ -396,15 +396,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      */
     public void showCloseBtn(View.OnClickListener onClickListener) {
 
-        RelativeLayout searchImg = (RelativeLayout) findViewById(R.id.back_btn);
+        RelativeLayout backBtn = (RelativeLayout) findViewById(R.id.back_btn);
         ImageView closeImg = (ImageView) findViewById(R.id.close);
         ImageView backImg = (ImageView) findViewById(R.id.back);
 
-        if (searchImg != null) {
+        if (backBtn != null) {
             backImg.setVisibility(View.GONE);
             closeImg.setVisibility(View.VISIBLE);
-            searchImg.setVisibility(View.VISIBLE);
-            searchImg.setOnClickListener(onClickListener);
+            backBtn.setVisibility(View.VISIBLE);
+            backBtn.setOnClickListener(onClickListener);
         }
     }
 
@@ -476,9 +476,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * hide the add action icon
      */
     public void hideAddActionIcon() {
-        ImageView searchIcon = (ImageView) findViewById(R.id.action_add);
-        if (searchIcon != null) {
-            searchIcon.setVisibility(View.GONE);
+        ImageView addIcon = (ImageView) findViewById(R.id.action_add);
+        if (addIcon != null) {
+            addIcon.setVisibility(View.GONE);
         }
     }
 
@@ -496,9 +496,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * hide the update location icon
      */
     public void hideUpdateIcon() {
-        View shareIcon = findViewById(R.id.update_location);
-        if (shareIcon != null) {
-            shareIcon.setVisibility(View.GONE);
+        View updateIcon = findViewById(R.id.update_location);
+        if (updateIcon != null) {
+            updateIcon.setVisibility(View.GONE);
         }
     }
 
@@ -506,10 +506,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * show the update location icon
      */
     public void showUpdateIcon(View.OnClickListener onClickListener) {
-        View shareIcon = findViewById(R.id.update_location);
-        if (shareIcon != null) {
-            shareIcon.setVisibility(View.VISIBLE);
-            shareIcon.setOnClickListener(onClickListener);
+        View updateIcon = findViewById(R.id.update_location);
+        if (updateIcon != null) {
+            updateIcon.setVisibility(View.VISIBLE);
+            updateIcon.setOnClickListener(onClickListener);
         }
     }
 
@@ -546,10 +546,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * @param onClickListener done onClickListener
      */
     public void showDoneActionIcon(View.OnClickListener onClickListener) {
-        ImageView addIamge = (ImageView) findViewById(R.id.action_done);
-        if (addIamge != null) {
-            addIamge.setVisibility(View.VISIBLE);
-            addIamge.setOnClickListener(onClickListener);
+        ImageView doneImage = (ImageView) findViewById(R.id.action_done);
+        if (doneImage != null) {
+            doneImage.setVisibility(View.VISIBLE);
+            doneImage.setOnClickListener(onClickListener);
         }
     }
 
@@ -557,9 +557,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseListe
      * hide the done action icon
      */
     public void hideDoneActionIcon() {
-        ImageView searchIcon = (ImageView) findViewById(R.id.action_done);
-        if (searchIcon != null) {
-            searchIcon.setVisibility(View.GONE);
+        ImageView doneIcon = (ImageView) findViewById(R.id.action_done);
+        if (doneIcon != null) {
+            doneIcon.setVisibility(View.GONE);
         }
     }
 
