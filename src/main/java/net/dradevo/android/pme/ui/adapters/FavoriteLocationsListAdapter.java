@@ -77,8 +77,8 @@ public class FavoriteLocationsListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void insert(int position, CityModel tmpModel) {
-        forecastList.add(position, tmpModel);
+    public void insert(int position, CityModel cityModel) {
+        forecastList.add(position, cityModel);
         notifyDataSetChanged();
     }
 
@@ -96,37 +96,37 @@ public class FavoriteLocationsListAdapter extends BaseAdapter {
             mPhenomena = (ImageView) view.findViewById(R.id.day_phenomena);
         }
 
-        public void populateView(Context context, CityModel dayForecast) {
+        public void populateView(Context context, CityModel cityModel) {
             if (LocaleUtils.isArabic()) {
-                mCityName.setText(dayForecast.getNameAr());
+                mCityName.setText(cityModel.getNameAr());
             } else {
-                mCityName.setText(dayForecast.getName());
+                mCityName.setText(cityModel.getName());
             }
             // Celsius shows the raw value, or "--" when it is missing. Otherwise the value is
             // converted and shown with the Fahrenheit sign.
             if (PMEPreferences.isCelsius()) {
-                mMaxTemp.setText(dayForecast.getWeather().getTemperature() != null ? dayForecast.getWeather().getTemperature() : "--");
+                mMaxTemp.setText(cityModel.getWeather().getTemperature() != null ? cityModel.getWeather().getTemperature() : "--");
 
                 // U+2103 is the degree-Celsius sign and U+2109 the degree-Fahrenheit sign.
                 mMaxTempUnit.setText("\u2103");
 
             } else {
-                mMaxTemp.setText(UnitsUtil.getFahernheitFromCelsius(dayForecast.getWeather().getTemperature()));
+                mMaxTemp.setText(UnitsUtil.getFahernheitFromCelsius(cityModel.getWeather().getTemperature()));
                 mMaxTempUnit.setText("\u2109");
             }
             // A recycled row drops the icon of the city it showed before.
             mPhenomena.setImageDrawable(null);
-            if (dayForecast.getWeather().getPhenomena() != null) {
+            if (cityModel.getWeather().getPhenomena() != null) {
                 String uri = "";
 
                 // At night every coverage except "cloudy" uses a _night drawable. "Partly-Cloudy"
                 // becomes "@drawable/partly_cloudy_night_4" by night and
                 // "@drawable/partly_cloudy_4" by day.
-                if (!DateTimeUtil.isDay() && !dayForecast.getWeather().getCloudCoverage().toLowerCase().equals("cloudy")) {
-                    uri = "@drawable/" + dayForecast.getWeather().getCloudCoverage().replace("-", "_").replace(" ", "_").toLowerCase() + "_night" + "_4";
+                if (!DateTimeUtil.isDay() && !cityModel.getWeather().getCloudCoverage().toLowerCase().equals("cloudy")) {
+                    uri = "@drawable/" + cityModel.getWeather().getCloudCoverage().replace("-", "_").replace(" ", "_").toLowerCase() + "_night" + "_4";
                 } else {
 
-                    uri = "@drawable/" + dayForecast.getWeather().getCloudCoverage().replace("-", "_").replace(" ", "_").toLowerCase() + "_4";
+                    uri = "@drawable/" + cityModel.getWeather().getCloudCoverage().replace("-", "_").replace(" ", "_").toLowerCase() + "_4";
                 }
 
 

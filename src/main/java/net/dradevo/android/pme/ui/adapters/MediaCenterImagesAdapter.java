@@ -69,10 +69,10 @@ public class MediaCenterImagesAdapter extends RecyclerView.Adapter<MediaCenterIm
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewGroup agentView = (ViewGroup) LayoutInflater.from(parent.getContext())
+        ViewGroup cellView = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.media_center_grid_cell, parent, false);
 
-        ImageViewHolder agentViewHolder = new ImageViewHolder(agentView);
+        ImageViewHolder agentViewHolder = new ImageViewHolder(cellView);
 
         return agentViewHolder;
     }

@@ -31,7 +31,7 @@ public class WalkThroughActivity extends BaseActivity {
     /**
      * Index of the current slide, from 0 to 4. populateView has one branch for each value.
      */
-    private int i = 0;
+    private int slideIndex = 0;
 
     private GoogleApiClient client;
     private TextView mNextTxt;
@@ -54,12 +54,12 @@ public class WalkThroughActivity extends BaseActivity {
             public void onClick(View v) {
                 // On the last slide the button ends the walkthrough. It stores
                 // setWalkThroughEnabled(false), starts LoadingActivity and finishes this activity.
-                if (i==4) {
+                if (slideIndex==4) {
                     PMEPreferences.setWalkThroughEnabled(false);
                     startActivity(LoadingActivity.getActivityIntent(WalkThroughActivity.this));
                     finish();
                 }
-                i++;
+                slideIndex++;
                 populateView();
             }
         });
@@ -70,23 +70,23 @@ public class WalkThroughActivity extends BaseActivity {
     }
 
     private void populateView() {
-        if (i == 0) {
+        if (slideIndex == 0) {
             slide.setImageDrawable(getResources().getDrawable(R.drawable.slide_1));
             dots.setImageDrawable(getResources().getDrawable(R.drawable.dots_1));
             txt.setText(getResources().getString(R.string.walk_through_1));
-        } else if (i == 1) {
+        } else if (slideIndex == 1) {
             slide.setImageDrawable(getResources().getDrawable(R.drawable.slide_2));
             dots.setImageDrawable(getResources().getDrawable(R.drawable.dots_2));
             txt.setText(getResources().getString(R.string.walk_through_2));
-        } else if (i == 2) {
+        } else if (slideIndex == 2) {
             slide.setImageDrawable(getResources().getDrawable(R.drawable.slide_3));
             dots.setImageDrawable(getResources().getDrawable(R.drawable.dots_3));
             txt.setText(getResources().getString(R.string.walk_through_3));
-        } else if (i == 3) {
+        } else if (slideIndex == 3) {
             slide.setImageDrawable(getResources().getDrawable(R.drawable.slide_4));
             dots.setImageDrawable(getResources().getDrawable(R.drawable.dots_4));
             txt.setText(getResources().getString(R.string.walk_through_4));
-        } else if (i == 4) {
+        } else if (slideIndex == 4) {
             // Only the last slide changes the button label, to the start string. Earlier slides
             // keep the label from the layout.
             mNextTxt.setText(getString(R.string.start));
