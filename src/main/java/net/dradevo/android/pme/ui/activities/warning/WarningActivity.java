@@ -126,13 +126,13 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             statusDescriptionText.setText(warningModel.getStatusDescription());
             // Start and end dates arrive as epoch milliseconds in a string. A null or non-numeric
             // value makes Long.parseLong throw, and the screen is not filled.
-            Date date = new Date((Long.parseLong(warningModel.getStartingDate())));
+            Date startDate = new Date((Long.parseLong(warningModel.getStartingDate())));
             // 24-hour time in Locale.ENGLISH keeps the digits ASCII, so getArabicChar can convert
             // them.
             SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-            dayName.setText(DateHigri.writeIslamicDate(Long.parseLong(warningModel.getStartingDate()), true) + " " + getArabicChar(df.format(date)));
-            Date date1 = new Date((Long.parseLong(warningModel.getEndingDate())));
-            dayNameEnd.setText(DateHigri.writeIslamicDate(Long.parseLong(warningModel.getEndingDate()), true) + " " + getArabicChar(df.format(date1)));
+            dayName.setText(DateHigri.writeIslamicDate(Long.parseLong(warningModel.getStartingDate()), true) + " " + getArabicChar(df.format(startDate)));
+            Date endDate = new Date((Long.parseLong(warningModel.getEndingDate())));
+            dayNameEnd.setText(DateHigri.writeIslamicDate(Long.parseLong(warningModel.getEndingDate()), true) + " " + getArabicChar(df.format(endDate)));
 
         } else {
             warningTitleText.setText(warningModel.getTypeEn());
@@ -142,27 +142,27 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             statusDescriptionText.setText(warningModel.getStatusDescriptionEn());
 
             //starting time
-            Calendar date = Calendar.getInstance();
-            date.setTimeInMillis(Long.parseLong(warningModel.getStartingDate()));
-            Date date2 = new Date((Long.parseLong(warningModel.getStartingDate())));
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTimeInMillis(Long.parseLong(warningModel.getStartingDate()));
+            Date startDate = new Date((Long.parseLong(warningModel.getStartingDate())));
             // The same formatter is reused for the ending time below, so both times show the same
             // 12-hour style, for example "02:05 PM".
             SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             // Calendar.MONTH is zero-based, so the months array needs twelve entries starting with
             // January. March maps to index 2.
-            dayMonth.setText(getResources().getStringArray(R.array.months)[date.get(Calendar.MONTH)] + " " + df.format(date2));
+            dayMonth.setText(getResources().getStringArray(R.array.months)[startCalendar.get(Calendar.MONTH)] + " " + df.format(startDate));
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the days array must hold seven names
             // starting with Sunday. For a Wednesday, 4 - 1 gives index 3.
-            dayName.setText(getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK) - 1]);
-            dayNumber.setText(" " + String.valueOf(date.get(Calendar.DAY_OF_MONTH)) + " ");
+            dayName.setText(getResources().getStringArray(R.array.days_sunday_first)[startCalendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayNumber.setText(" " + String.valueOf(startCalendar.get(Calendar.DAY_OF_MONTH)) + " ");
 
             //ending time
-            Calendar date1 = Calendar.getInstance();
-            date1.setTimeInMillis(Long.parseLong(warningModel.getEndingDate()));
-            Date date3 = new Date((Long.parseLong(warningModel.getEndingDate())));
-            dayMonthEnd.setText(getResources().getStringArray(R.array.months)[date1.get(Calendar.MONTH)] + " " + df.format(date3));
-            dayNameEnd.setText(getResources().getStringArray(R.array.days_sunday_first)[date1.get(Calendar.DAY_OF_WEEK) - 1]);
-            dayNumberEnd.setText(" " + String.valueOf(date1.get(Calendar.DAY_OF_MONTH)) + " ");
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(Long.parseLong(warningModel.getEndingDate()));
+            Date endDate = new Date((Long.parseLong(warningModel.getEndingDate())));
+            dayMonthEnd.setText(getResources().getStringArray(R.array.months)[endCalendar.get(Calendar.MONTH)] + " " + df.format(endDate));
+            dayNameEnd.setText(getResources().getStringArray(R.array.days_sunday_first)[endCalendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayNumberEnd.setText(" " + String.valueOf(endCalendar.get(Calendar.DAY_OF_MONTH)) + " ");
 
         }
     }
@@ -191,11 +191,11 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             regionText.setText(warningNotificationModel.getWarning().getRegion());
             statusText.setText(warningNotificationModel.getWarning().getStatus());
             statusDescriptionText.setText(warningNotificationModel.getWarning().getStatusDescription());
-            Date date = new Date((Long.parseLong(warningNotificationModel.getWarning().getStartingDate())));
+            Date startDate = new Date((Long.parseLong(warningNotificationModel.getWarning().getStartingDate())));
             SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-            dayName.setText(DateHigri.writeIslamicDate(Long.parseLong(warningNotificationModel.getWarning().getStartingDate()), true) + " " + getArabicChar(df.format(date)));
-            Date date1 = new Date((Long.parseLong(warningNotificationModel.getWarning().getEndingDate())));
-            dayNameEnd.setText(DateHigri.writeIslamicDate(Long.parseLong(warningNotificationModel.getWarning().getEndingDate()), true) + " " + getArabicChar(df.format(date1)));
+            dayName.setText(DateHigri.writeIslamicDate(Long.parseLong(warningNotificationModel.getWarning().getStartingDate()), true) + " " + getArabicChar(df.format(startDate)));
+            Date endDate = new Date((Long.parseLong(warningNotificationModel.getWarning().getEndingDate())));
+            dayNameEnd.setText(DateHigri.writeIslamicDate(Long.parseLong(warningNotificationModel.getWarning().getEndingDate()), true) + " " + getArabicChar(df.format(endDate)));
 
         } else {
             warningTitleText.setText(warningNotificationModel.getWarning().getTypeEn());
@@ -205,21 +205,21 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
             statusDescriptionText.setText(warningNotificationModel.getWarning().getStatusDescriptionEn());
 
             //starting time
-            Calendar date = Calendar.getInstance();
-            date.setTimeInMillis(Long.parseLong(warningNotificationModel.getWarning().getStartingDate()));
-            Date date2 = new Date((Long.parseLong(warningNotificationModel.getWarning().getStartingDate())));
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTimeInMillis(Long.parseLong(warningNotificationModel.getWarning().getStartingDate()));
+            Date startDate = new Date((Long.parseLong(warningNotificationModel.getWarning().getStartingDate())));
             SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-            dayMonth.setText(getResources().getStringArray(R.array.months)[date.get(Calendar.MONTH)] + " " + df.format(date2));
-            dayName.setText(getResources().getStringArray(R.array.days_sunday_first)[date.get(Calendar.DAY_OF_WEEK) - 1]);
-            dayNumber.setText(" " + String.valueOf(date.get(Calendar.DAY_OF_MONTH)) + " ");
+            dayMonth.setText(getResources().getStringArray(R.array.months)[startCalendar.get(Calendar.MONTH)] + " " + df.format(startDate));
+            dayName.setText(getResources().getStringArray(R.array.days_sunday_first)[startCalendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayNumber.setText(" " + String.valueOf(startCalendar.get(Calendar.DAY_OF_MONTH)) + " ");
 
             //ending time
-            Calendar date1 = Calendar.getInstance();
-            date1.setTimeInMillis(Long.parseLong(warningNotificationModel.getWarning().getEndingDate()));
-            Date date3 = new Date((Long.parseLong(warningNotificationModel.getWarning().getEndingDate())));
-            dayMonthEnd.setText(getResources().getStringArray(R.array.months)[date1.get(Calendar.MONTH)] + " " + df.format(date3));
-            dayNameEnd.setText(getResources().getStringArray(R.array.days_sunday_first)[date1.get(Calendar.DAY_OF_WEEK) - 1]);
-            dayNumberEnd.setText(" " + String.valueOf(date1.get(Calendar.DAY_OF_MONTH)) + " ");
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(Long.parseLong(warningNotificationModel.getWarning().getEndingDate()));
+            Date endDate = new Date((Long.parseLong(warningNotificationModel.getWarning().getEndingDate())));
+            dayMonthEnd.setText(getResources().getStringArray(R.array.months)[endCalendar.get(Calendar.MONTH)] + " " + df.format(endDate));
+            dayNameEnd.setText(getResources().getStringArray(R.array.days_sunday_first)[endCalendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            dayNumberEnd.setText(" " + String.valueOf(endCalendar.get(Calendar.DAY_OF_MONTH)) + " ");
 
         }
     }
@@ -261,19 +261,19 @@ public class WarningActivity extends ToolbarActivity implements WarningResponseL
      * Swaps each Western digit for its Arabic-Indic form and copies every other character as it
      * is. An empty string returns empty.
      */
-    private String getArabicChar(String outputIslamicDate) {
+    private String getArabicChar(String text) {
         char[] arChars = {'٠', '١', '٢', '٣', '٤', '٥', '٦', '٧', '٨', '٩'};
-        StringBuilder abbFoot = new StringBuilder();
-        for (int i = 0; i < outputIslamicDate.length(); i++) {
-            if (Character.isDigit(outputIslamicDate.charAt(i))) {
+        StringBuilder arabicText = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isDigit(text.charAt(i))) {
                 // Only ASCII '0' to '9' index arChars correctly. Callers pass text formatted with
                 // Locale.ENGLISH, so "14:05" becomes "١٤:٠٥" and the colon passes through
                 // unchanged.
-                abbFoot.append(arChars[outputIslamicDate.charAt(i) - '0']);
+                arabicText.append(arChars[text.charAt(i) - '0']);
             } else {
-                abbFoot.append(outputIslamicDate.charAt(i));
+                arabicText.append(text.charAt(i));
             }
         }
-        return abbFoot.toString();
+        return arabicText.toString();
     }
 }
