@@ -192,7 +192,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
                 hideProgressDialog();
                 return;
             } else {
-                UiUtils.showToast(this, ((ApplicationException) result).getMessage());
+                UiUtils.showToast(this, exception.getMessage());
             }
         }
 
@@ -255,8 +255,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
                         finish();
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Override

@@ -69,12 +69,10 @@ public class MediaCenterImagesAdapter extends RecyclerView.Adapter<MediaCenterIm
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewGroup cellView = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View cellView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.media_center_grid_cell, parent, false);
 
-        ImageViewHolder agentViewHolder = new ImageViewHolder(cellView);
-
-        return agentViewHolder;
+        return new ImageViewHolder(cellView);
     }
 
     @Override

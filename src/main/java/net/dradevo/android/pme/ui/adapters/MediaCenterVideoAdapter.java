@@ -50,9 +50,8 @@ public class MediaCenterVideoAdapter extends RecyclerView.Adapter<MediaCenterVid
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup cellView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.media_center_grid_cell, parent, false);
-        ImageViewHolder agentViewHolder = new ImageViewHolder(cellView);
-        return agentViewHolder;
+        View cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_center_grid_cell, parent, false);
+        return new ImageViewHolder(cellView);
     }
 
     @Override

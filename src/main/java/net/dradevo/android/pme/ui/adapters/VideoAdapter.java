@@ -72,8 +72,6 @@ public class VideoAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            gridView = new View(parent.getContext());
-
             gridView = gridInflater.inflate(R.layout.grid_view_single_image, parent, false);
             ImageView imageView = (ImageView) gridView
                     .findViewById(R.id.grid_image);

@@ -46,7 +46,7 @@ public class WalkThroughActivity extends BaseActivity {
         slide = (ImageView) findViewById(R.id.walkthrough_slider);
         dots = (ImageView) findViewById(R.id.dots);
         txt = (TextView) findViewById(R.id.walk_through_txt);
-        mNextBtn = (View) findViewById(R.id.next_btn);
+        mNextBtn = findViewById(R.id.next_btn);
         mNextTxt = (TextView) findViewById(R.id.next_txt);
 
         mNextBtn.setOnClickListener(new View.OnClickListener() {
