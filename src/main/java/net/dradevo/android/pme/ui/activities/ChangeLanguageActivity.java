@@ -64,7 +64,7 @@ public class ChangeLanguageActivity extends ToolbarActivity implements View.OnCl
         return getString(R.string.language_settings);
     }
 
-    public static Intent getActivityInten(Context mContext) {
+    public static Intent getActivityIntent(Context mContext) {
         return new Intent(mContext, ChangeLanguageActivity.class);
     }
 

@@ -88,7 +88,7 @@ public class SettingsFragment extends DrawerActivityFragment implements View.OnC
       // Each case id must match a view registered in initView. A click on an id not listed here
       // does nothing.
       case R.id.settings_change_langauge:
-        startActivity(ChangeLanguageActivity.getActivityInten(getActivity()));
+        startActivity(ChangeLanguageActivity.getActivityIntent(getActivity()));
         break;
       case R.id.settings_unit_conv:
         startActivity(UnitConversionActivity.getActivityIntent(getActivity()));
