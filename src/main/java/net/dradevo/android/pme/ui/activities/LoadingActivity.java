@@ -49,7 +49,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         updateBackground();
-        loadDate();
+        loadData();
         hideUpdateIcon();
 
         final DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -82,7 +82,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
      * Without READ_PHONE_STATE, handleOpenApp runs later from onRequestPermissionsResult with the
      * grant outcome.
      */
-    private void loadDate() {
+    private void loadData() {
         showProgressDialog();
         if (NetworkingUtils.isNetworkConnected()) {
 
@@ -187,12 +187,12 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
             final ApplicationException exception = (ApplicationException) result;
             // Type 1 shows only the offline view, without a toast. Other ApplicationExceptions
             // show their message as a toast first.
-            if (exception.getType() == 1) {
+            if (exception.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 showOfflineView();
                 hideProgressDialog();
                 return;
             } else {
-                UiUtils.showToast(this, ((ApplicationException) result).getMessage());
+                UiUtils.showToast(this, exception.getMessage());
             }
         }
 
@@ -219,7 +219,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
     @Override
     protected void reload() {
         super.reload();
-        loadDate();
+        loadData();
     }
 
     public static Intent getActivityIntent(final Context context) {
@@ -255,8 +255,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
                         finish();
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Override
