@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void googleAnyalitcs(String screenName) {
+    public void googleAnalytics(String screenName) {
         Tracker tracker = AppController.getInstance().getDefaultTracker();
         if (tracker != null) {
             tracker.setScreenName(screenName);

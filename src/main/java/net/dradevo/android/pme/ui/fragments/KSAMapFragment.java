@@ -72,7 +72,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
         CityController.getInstance().addListener(this);
         CityController.getInstance().requestCities();
         initMap();
-        googleAnyalitcs("Map View");
+        googleAnalytics("Map View");
         return rootView;
     }
 

@@ -67,7 +67,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         // The first request uses the selected city. reload() asks for the current city instead.
         PmeController.getInstance().requestRadarImgs(CityController.getInstance().getSelectedCity());
 
-        googleAnyalitcs("Radar View");
+        googleAnalytics("Radar View");
         return rootView;
     }
 

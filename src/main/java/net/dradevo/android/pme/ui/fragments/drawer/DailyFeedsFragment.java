@@ -176,7 +176,7 @@ public class DailyFeedsFragment extends DrawerActivityFragment implements DailyF
                 kingdomWeather = DailyFeedsController.getInstance().getDailyFeed(monthsNumber.get(currentMonthIndex) + "", year + "");
             }
         });
-        googleAnyalitcs("Daily News");
+        googleAnalytics("Daily News");
     }
 
     /**

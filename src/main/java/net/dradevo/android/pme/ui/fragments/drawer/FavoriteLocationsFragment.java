@@ -51,7 +51,7 @@ public class FavoriteLocationsFragment extends DrawerActivityFragment implements
                 startActivity(SearchCitiesActivity.getActivityIntent(getActivity()));
             }
         });
-        googleAnyalitcs("Favorite Cities");
+        googleAnalytics("Favorite Cities");
         return rootView;
     }
 

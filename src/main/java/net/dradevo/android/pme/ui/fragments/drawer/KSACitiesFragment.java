@@ -30,7 +30,7 @@ public class KSACitiesFragment extends DrawerActivityFragment {
                 startActivity(SearchCitiesActivity.getActivityIntent(getActivity()));
             }
         });
-        googleAnyalitcs("KSA Cities");
+        googleAnalytics("KSA Cities");
         return rootView;
     }
 

@@ -50,7 +50,7 @@ public class MediaCenterParentFrag extends DrawerActivityFragment {
                 startActivity(AddPhotoActivity.getActivityIntent(getActivity()));
             }
         });
-        googleAnyalitcs("Media Center");
+        googleAnalytics("Media Center");
         return rootView;
     }
 

@@ -54,7 +54,7 @@ public class NewsFragment extends DrawerActivityFragment implements SwipeRefresh
         // inserts them.
         if (!NetworkingUtils.isNetworkConnected())
             newsAdapter.insertItems(newsList);
-        googleAnyalitcs("Latest News");
+        googleAnalytics("Latest News");
         return rootView;
     }
 

@@ -27,7 +27,7 @@ public class PMEDetailsFragment extends DrawerActivityFragment {
         ((TextView) rootView.findViewById(R.id.static_page_title)).setText(R.string.about);
         ((TextView) rootView.findViewById(R.id.static_page_details)).setText(R.string.about_pme_details);
         UiUtils.overrideFonts(getActivity(), rootView);
-        googleAnyalitcs("About");
+        googleAnalytics("About");
         return rootView;
     }
 }

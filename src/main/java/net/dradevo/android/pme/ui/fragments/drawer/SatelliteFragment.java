@@ -102,7 +102,7 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
             }
         });
 
-        googleAnyalitcs("Satellite View");
+        googleAnalytics("Satellite View");
         return rootView;
     }
 

@@ -44,7 +44,7 @@ public class SettingsFragment extends DrawerActivityFragment implements View.OnC
 
     UiUtils.overrideFonts(getActivity(), rootView);
 
-    googleAnyalitcs("Settings View");
+    googleAnalytics("Settings View");
 
     return rootView;
   }

@@ -122,7 +122,7 @@ public class HomeFragment extends DrawerActivityFragment implements BaseResultLi
         setEmptyBackGround();
         updateBackground(CityController.getInstance().getSelectedCity());
         circleIndicator.setViewPager(mPager);
-        googleAnyalitcs("Main View");
+        googleAnalytics("Main View");
     }
 
     private void setEmptyBackGround() {
