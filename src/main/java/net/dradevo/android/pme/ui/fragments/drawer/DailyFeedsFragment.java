@@ -83,10 +83,6 @@ public class DailyFeedsFragment extends DrawerActivityFragment implements DailyF
         return rootView;
     }
 
-    public static Fragment nnavewInstance() {
-        return new DailyFeedsFragment();
-    }
-
     private void initView(View rootView) {
         yearAndMonth = (TextView) rootView.findViewById(R.id.year_and_month);
         prev = (ImageView) rootView.findViewById(R.id.prev);
