@@ -50,7 +50,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
     RadarModel radarModel;
     private Handler handler = new Handler();
     private Bitmap bitmap;
-    private int i = 0;
+    private int imageIndex = 0;
     private boolean isImageLoaded = false;
 
 
@@ -139,7 +139,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         if (result instanceof RadarModel) {
             radarModel = (RadarModel) result;
             // The new loop can have fewer frames, so it plays from its first.
-            i = 0;
+            imageIndex = 0;
             Glide.with(getActivity()).load(radarModel.getGif().getGif()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -257,17 +257,17 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         public void run() {
             if (radarModel != null) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((RadarImage) radarModel.getRadarImages().get(i)).getDate());
+                calendar.setTimeInMillis(((RadarImage) radarModel.getRadarImages().get(imageIndex)).getDate());
                 // While started, each tick schedules the next one through start(), so the loop
                 // runs until stop() clears the flag.
                 if (started) {
                     start();
                 }
                 // The frame index wraps. With 5 images it runs 0, 1, 2, 3, 4, 0.
-                if (i == radarModel.getRadarImages().size() - 1)
-                    i = 0;
+                if (imageIndex == radarModel.getRadarImages().size() - 1)
+                    imageIndex = 0;
                 else
-                    i++;
+                    imageIndex++;
             }
         }
     };

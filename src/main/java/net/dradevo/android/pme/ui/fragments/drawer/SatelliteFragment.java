@@ -37,14 +37,14 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
     }
 
     private Handler handler = new Handler();
-    private int i = 0;
+    private int imageIndex = 0;
     // Steps through the radar image list and re-schedules itself while started
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (sataliteModel != null && !sataliteModel.getRadarImages().isEmpty()) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(sataliteModel.getRadarImages().get(i).getDate());
+            calendar.setTimeInMillis(sataliteModel.getRadarImages().get(imageIndex).getDate());
 
             // The next run is posted before the index advances, but it only runs after the delay,
             // so it always sees the advanced index. Clearing started in stop() keeps a run that is
@@ -54,10 +54,10 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
 
             // Wraps back to the first image after the last one. With 5 images the index goes
             // 0,1,2,3,4,0.
-            if (i == sataliteModel.getRadarImages().size()-1)
-                i = 0;
+            if (imageIndex == sataliteModel.getRadarImages().size()-1)
+                imageIndex = 0;
             else
-                i++;
+                imageIndex++;
             }
         }
     };
@@ -154,7 +154,7 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
         if(result instanceof SataliteModel){
             sataliteModel = (SataliteModel) result;
             // The new model may hold fewer images, so the loop starts again at the first one.
-            i = 0;
+            imageIndex = 0;
             Glide.with(getActivity()).load(sataliteModel.getGif().getGif())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
