@@ -85,8 +85,8 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
 
                 // The drawing cache gives a bitmap of the view as it is drawn now. It is turned
                 // off again after sharing so the view does not keep holding that bitmap.
-                mImg1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mImg1.getDrawingCache();
+                mImageView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = mImageView.getDrawingCache();
                 // The background has the same size as the snapshot and is filled with one colour.
                 // The snapshot is laid over it, then the watermark is laid over the result.
                 Bitmap background = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -97,7 +97,7 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
                 bitmap = BitmapManipulationUtil.overlayWaterMark(bitmap, BitmapManipulationUtil.drawableToBitmap(getResources().getDrawable(R.drawable.transparent_stamp)));
 
                 ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
-                mImg1.setDrawingCacheEnabled(false);
+                mImageView.setDrawingCacheEnabled(false);
 
             }
         });
@@ -106,12 +106,12 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
         return rootView;
     }
 
-    private View mImg1;
+    private View mImageView;
     private void initView(View rootView) {
         gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
 
         offlineView = rootView.findViewById(R.id.offline_view);
-        mImg1 = (View) rootView.findViewById(R.id.imgView);
+        mImageView = (View) rootView.findViewById(R.id.imgView);
         UiUtils.overrideFonts(getActivity(),rootView);
     }
     /**
