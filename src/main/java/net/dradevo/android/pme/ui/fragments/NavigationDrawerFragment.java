@@ -201,7 +201,7 @@ public class NavigationDrawerFragment extends Fragment implements
 
         // The second favorite row sits inside its own layout, and visibility is toggled on that
         // layout rather than on the row.
-        mFavoriteCity2Layout = (View) rootView.findViewById(R.id.menu_fav_city_2_layout);
+        mFavoriteCity2Layout = rootView.findViewById(R.id.menu_fav_city_2_layout);
 
 
         // The host activity must be a DrawerActivity for switchContent.

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import net.dradevo.android.pme.R;
 import net.dradevo.android.pme.controllers.CityController;
 import net.dradevo.android.pme.controllers.PmeController;
-import net.dradevo.android.pme.data.models.RadarImage;
 import net.dradevo.android.pme.data.models.responses.RadarModel;
 import net.dradevo.android.pme.interfaces.listeners.OnRadarImgsReceivedListener;
 import net.dradevo.android.pme.ui.activities.BaseActivity;
@@ -257,7 +256,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         public void run() {
             if (radarModel != null) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((RadarImage) radarModel.getRadarImages().get(imageIndex)).getDate());
+                calendar.setTimeInMillis(radarModel.getRadarImages().get(imageIndex).getDate());
                 // While started, each tick schedules the next one through start(), so the loop
                 // runs until stop() clears the flag.
                 if (started) {

@@ -111,7 +111,7 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
         gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
 
         offlineView = rootView.findViewById(R.id.offline_view);
-        mImageView = (View) rootView.findViewById(R.id.imgView);
+        mImageView = rootView.findViewById(R.id.imgView);
         UiUtils.overrideFonts(getActivity(),rootView);
     }
     /**
