@@ -56,8 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ForecastFragment extends BaseFragment implements RightNowResponseListener, OnRefreshListener {
 
 	public static ForecastFragment newInstance() {
-		ForecastFragment fragment = new ForecastFragment();
-		return fragment;
+		return new ForecastFragment();
 	}
 
 	private TextView mTempTxt;

@@ -259,8 +259,7 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
     }
 
     public static RightNowFragment newInstance() {
-        RightNowFragment rightNowFragment = new RightNowFragment();
-        return rightNowFragment;
+        return new RightNowFragment();
     }
 
     /**
