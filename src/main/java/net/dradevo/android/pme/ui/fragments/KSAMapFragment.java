@@ -55,7 +55,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
     private GoogleMap mMap;
 
     private List<CityModel> cities;
-    RelativeLayout mapwhere;
+    RelativeLayout mapLayout;
     Bitmap bitmap;
 
 
@@ -79,7 +79,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapwhere = (RelativeLayout) view.findViewById(R.id.map);
+        mapLayout = (RelativeLayout) view.findViewById(R.id.map);
         ((BaseActivity) getActivity()).showShareActionIcon(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
