@@ -272,23 +272,23 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
             }
 
 
-            String tmp = "";
+            String temperature = "";
             String unit = "";
             // Without a temperature, the pin is drawn with an empty label and no unit.
             if (cityModel.getWeather() != null && cityModel.getWeather().getTemperature() != null) {
                 if (PMEPreferences.isCelsius()) {
-                    tmp = cityModel.getWeather().getTemperature();
+                    temperature = cityModel.getWeather().getTemperature();
                     // These are the Unicode degree Celsius and degree Fahrenheit signs.
                     unit = "\u2103";
                 } else {
-                    tmp = UnitsUtil.getFahernheitFromCelsius(cityModel.getWeather().getTemperature());
+                    temperature = UnitsUtil.getFahernheitFromCelsius(cityModel.getWeather().getTemperature());
                     unit = "\u2109";
                 }
             }
 
             mMap.addMarker(new MarkerOptions()
                     .position(cityLatLong)
-                    .icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getWarningType(cityModel), tmp + unit)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getWarningType(cityModel), temperature + unit)))
                     .anchor(0.5f, 1.0f)); // Anchors the marker on the bottom center
         }
 
