@@ -28,8 +28,8 @@ public class SettingsFragment extends DrawerActivityFragment implements View.OnC
   private View mRateView;
   private View mShareView;
   private View mAboutView;
-  private View settins_notifications;
-  private View settings_polls;
+  private View mNotificationsView;
+  private View mPollsView;
   private View termsOfUse;
   private View privacyAndPolicy;
 
@@ -56,11 +56,11 @@ public class SettingsFragment extends DrawerActivityFragment implements View.OnC
     mUnitConversionView = rootView.findViewById(R.id.settings_unit_conv);
     mUnitConversionView.setOnClickListener(this);
 
-    settings_polls = rootView.findViewById(R.id.settings_polls);
-    settings_polls.setOnClickListener(this);
+    mPollsView = rootView.findViewById(R.id.settings_polls);
+    mPollsView.setOnClickListener(this);
 
-    settins_notifications = rootView.findViewById(R.id.settins_notifications);
-    settins_notifications.setOnClickListener(this);
+    mNotificationsView = rootView.findViewById(R.id.settins_notifications);
+    mNotificationsView.setOnClickListener(this);
 
     mShareView = rootView.findViewById(R.id.settins_share_app);
     mShareView.setOnClickListener(this);
