@@ -60,8 +60,8 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
     private TextView mMonthTxt;
     private TextView mWarningTxt;
     private TextView mMonthTxtEn;
-    private TextView mPhenominaTxt;
-    private SimpleDraweeView mPhonominaImg;
+    private TextView mPhenomenaTxt;
+    private SimpleDraweeView mPhenomenaImg;
     private int height;
     private int width;
     private WeatherStatus weatherStatus;
@@ -130,9 +130,9 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
                 }
                 mHumidityTxt.setText(weatherStatus.getHumidity() + " %");
                 if (LocaleUtils.isArabic()) {
-                    mPhenominaTxt.setText(weatherStatus.getPhenomenaAr());
+                    mPhenomenaTxt.setText(weatherStatus.getPhenomenaAr());
                 } else {
-                    mPhenominaTxt.setText(weatherStatus.getPhenomena());
+                    mPhenomenaTxt.setText(weatherStatus.getPhenomena());
                 }
                 populateDateTxt();
                 populatePhenomenaImg();
@@ -196,7 +196,7 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
                     .setAutoPlayAnimations(true)
                     .build();
 
-            mPhonominaImg.setController(controller);
+            mPhenomenaImg.setController(controller);
         }
 
     }
@@ -238,8 +238,8 @@ public class RightNowFragment extends BaseFragment implements RightNowResponseLi
         mDayNumTxtEn = (TextView) rootView.findViewById(R.id.day_number_en);
         mDayTxtEn = (TextView) rootView.findViewById(R.id.day_name_en);
         mMonthTxtEn = (TextView) rootView.findViewById(R.id.day_month_en);
-        mPhenominaTxt = (TextView) rootView.findViewById(R.id.phenomina_txt);
-        mPhonominaImg = (SimpleDraweeView) rootView.findViewById(R.id.phenomina_img);
+        mPhenomenaTxt = (TextView) rootView.findViewById(R.id.phenomina_txt);
+        mPhenomenaImg = (SimpleDraweeView) rootView.findViewById(R.id.phenomina_img);
         mWarningTxt = (TextView) rootView.findViewById(R.id.warning);
         sunrise = (TextView) rootView.findViewById(R.id.sunrise);
         sunset = (TextView) rootView.findViewById(R.id.sunset);
