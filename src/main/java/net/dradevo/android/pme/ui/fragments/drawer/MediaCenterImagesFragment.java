@@ -161,8 +161,8 @@ public class MediaCenterImagesFragment extends BaseFragment implements MediaCent
         imagesGrid.getSwipeToRefresh().setRefreshing(false);
         imagesGrid.setLoadingMore(false);
         imagesGrid.hideMoreProgress();
-        // Only errors of type 1 change the views. Every error closes the progress dialog.
-        if (applicationException.getType() == 1) {
+        // Only network errors change the views. Every error closes the progress dialog.
+        if (applicationException.getType() == ApplicationException.NETWORK_EXCEPTION) {
             // When items are already on screen, the activity shows its offline footer while the
             // grid keeps its content.
             if (mediaCenterImagesAdapter.getItemCount() > 0) {

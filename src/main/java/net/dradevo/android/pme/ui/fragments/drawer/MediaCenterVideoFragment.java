@@ -148,8 +148,8 @@ public class MediaCenterVideoFragment extends BaseFragment implements VideoListe
         imagesGrid.getSwipeToRefresh().setRefreshing(false);
         imagesGrid.setLoadingMore(false);
         imagesGrid.hideMoreProgress();
-        // Only type 1 errors change the views. Every error closes the dialog.
-        if (applicationException.getType() == 1) {
+        // Only network errors change the views. Every error closes the dialog.
+        if (applicationException.getType() == ApplicationException.NETWORK_EXCEPTION) {
             // With videos on screen, the offline footer is shown.
             if (mediaCenterVideoAdapter.getItemCount() > 0) {
                 ((BaseActivity)getActivity()).showOfflineFooterView();

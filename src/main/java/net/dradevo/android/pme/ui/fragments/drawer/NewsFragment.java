@@ -134,14 +134,14 @@ public class NewsFragment extends DrawerActivityFragment implements SwipeRefresh
     @Override
     public void onError(Object result) {
         // Every error closes the progress dialog and stops the spinners, so a later load-more asks
-        // for the page again. Only an ApplicationException of type 1 changes the views.
+        // for the page again. Only a network ApplicationException changes the views.
         hideProgressDialog();
         mNewsList.getSwipeToRefresh().setRefreshing(false);
         mNewsList.setLoadingMore(false);
         mNewsList.hideMoreProgress();
         if (result instanceof ApplicationException) {
             ApplicationException applicationException = (ApplicationException) result;
-            if (applicationException.getType() == 1) {
+            if (applicationException.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 // With news already on screen, the offline footer is shown while the list stays.
                 if (newsAdapter.getItemCount() > 0) {
                     ((BaseActivity) getActivity()).showOfflineFooterView();
