@@ -314,9 +314,9 @@ public class ForecastFragment extends BaseFragment implements RightNowResponseLi
 
 	
 	// 1 knot = 1.852 km/h
-	public String knotsToKmh(double spe){
+	public String knotsToKmh(double speed){
 		// The ENGLISH locale keeps '.' as the decimal separator, with two decimal places.
-		return String.format(Locale.ENGLISH, "%.2f", spe*1.852);
+		return String.format(Locale.ENGLISH, "%.2f", speed*1.852);
 	}
 
 
@@ -348,17 +348,17 @@ public class ForecastFragment extends BaseFragment implements RightNowResponseLi
 		EventBus.getDefault().unregister(this);
 	}
 	// Replaces Western digits with Eastern Arabic digits
-	private String getArabicChar(String outputIslamicDate) {
+	private String getArabicChar(String text) {
 		char[] eastern_chars = new char[]{'٠', '١', '٢', '٣', '٤', '٥', '٦', '٧', '٨', '٩'};
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < outputIslamicDate.length(); i++) {
-			if(Character.isDigit(outputIslamicDate.charAt(i))) {
+		for (int i = 0; i < text.length(); i++) {
+			if(Character.isDigit(text.charAt(i))) {
 				// Subtracting 48 ('0') maps '0'..'9' to indexes 0..9, so "12:05" becomes "١٢:٠٥".
-				sb.append(eastern_chars[outputIslamicDate.charAt(i)-48]);
+				sb.append(eastern_chars[text.charAt(i)-48]);
 			}
 			else
 			{
-				sb.append(outputIslamicDate.charAt(i));
+				sb.append(text.charAt(i));
 			}
 		}
 
