@@ -55,7 +55,7 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
     private GoogleMap mMap;
 
     private List<CityModel> cities;
-    RelativeLayout mapwhere;
+    RelativeLayout mapLayout;
     Bitmap bitmap;
 
 
@@ -72,14 +72,14 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
         CityController.getInstance().addListener(this);
         CityController.getInstance().requestCities();
         initMap();
-        googleAnyalitcs("Map View");
+        googleAnalytics("Map View");
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapwhere = (RelativeLayout) view.findViewById(R.id.map);
+        mapLayout = (RelativeLayout) view.findViewById(R.id.map);
         ((BaseActivity) getActivity()).showShareActionIcon(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -272,23 +272,23 @@ public class KSAMapFragment extends BaseFragment implements OnMapReadyCallback, 
             }
 
 
-            String tmp = "";
+            String temperature = "";
             String unit = "";
             // Without a temperature, the pin is drawn with an empty label and no unit.
             if (cityModel.getWeather() != null && cityModel.getWeather().getTemperature() != null) {
                 if (PMEPreferences.isCelsius()) {
-                    tmp = cityModel.getWeather().getTemperature();
+                    temperature = cityModel.getWeather().getTemperature();
                     // These are the Unicode degree Celsius and degree Fahrenheit signs.
                     unit = "\u2103";
                 } else {
-                    tmp = UnitsUtil.getFahernheitFromCelsius(cityModel.getWeather().getTemperature());
+                    temperature = UnitsUtil.getFahernheitFromCelsius(cityModel.getWeather().getTemperature());
                     unit = "\u2109";
                 }
             }
 
             mMap.addMarker(new MarkerOptions()
                     .position(cityLatLong)
-                    .icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getWarningType(cityModel), tmp + unit)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getWarningType(cityModel), temperature + unit)))
                     .anchor(0.5f, 1.0f)); // Anchors the marker on the bottom center
         }
 

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import net.dradevo.android.pme.R;
 import net.dradevo.android.pme.controllers.CityController;
 import net.dradevo.android.pme.controllers.PmeController;
-import net.dradevo.android.pme.data.models.RadarImage;
 import net.dradevo.android.pme.data.models.responses.RadarModel;
 import net.dradevo.android.pme.interfaces.listeners.OnRadarImgsReceivedListener;
 import net.dradevo.android.pme.ui.activities.BaseActivity;
@@ -50,7 +49,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
     RadarModel radarModel;
     private Handler handler = new Handler();
     private Bitmap bitmap;
-    private int i = 0;
+    private int imageIndex = 0;
     private boolean isImageLoaded = false;
 
 
@@ -67,7 +66,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         // The first request uses the selected city. reload() asks for the current city instead.
         PmeController.getInstance().requestRadarImgs(CityController.getInstance().getSelectedCity());
 
-        googleAnyalitcs("Radar View");
+        googleAnalytics("Radar View");
         return rootView;
     }
 
@@ -139,7 +138,7 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         if (result instanceof RadarModel) {
             radarModel = (RadarModel) result;
             // The new loop can have fewer frames, so it plays from its first.
-            i = 0;
+            imageIndex = 0;
             Glide.with(getActivity()).load(radarModel.getGif().getGif()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -257,17 +256,17 @@ public class RadarFragment extends DrawerActivityFragment implements OnRadarImgs
         public void run() {
             if (radarModel != null) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((RadarImage) radarModel.getRadarImages().get(i)).getDate());
+                calendar.setTimeInMillis(radarModel.getRadarImages().get(imageIndex).getDate());
                 // While started, each tick schedules the next one through start(), so the loop
                 // runs until stop() clears the flag.
                 if (started) {
                     start();
                 }
                 // The frame index wraps. With 5 images it runs 0, 1, 2, 3, 4, 0.
-                if (i == radarModel.getRadarImages().size() - 1)
-                    i = 0;
+                if (imageIndex == radarModel.getRadarImages().size() - 1)
+                    imageIndex = 0;
                 else
-                    i++;
+                    imageIndex++;
             }
         }
     };

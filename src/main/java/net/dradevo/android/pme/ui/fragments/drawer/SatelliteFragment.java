@@ -37,14 +37,14 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
     }
 
     private Handler handler = new Handler();
-    private int i = 0;
+    private int imageIndex = 0;
     // Steps through the radar image list and re-schedules itself while started
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (sataliteModel != null && !sataliteModel.getRadarImages().isEmpty()) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(sataliteModel.getRadarImages().get(i).getDate());
+            calendar.setTimeInMillis(sataliteModel.getRadarImages().get(imageIndex).getDate());
 
             // The next run is posted before the index advances, but it only runs after the delay,
             // so it always sees the advanced index. Clearing started in stop() keeps a run that is
@@ -54,10 +54,10 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
 
             // Wraps back to the first image after the last one. With 5 images the index goes
             // 0,1,2,3,4,0.
-            if (i == sataliteModel.getRadarImages().size()-1)
-                i = 0;
+            if (imageIndex == sataliteModel.getRadarImages().size()-1)
+                imageIndex = 0;
             else
-                i++;
+                imageIndex++;
             }
         }
     };
@@ -85,8 +85,8 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
 
                 // The drawing cache gives a bitmap of the view as it is drawn now. It is turned
                 // off again after sharing so the view does not keep holding that bitmap.
-                mImg1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mImg1.getDrawingCache();
+                mImageView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = mImageView.getDrawingCache();
                 // The background has the same size as the snapshot and is filled with one colour.
                 // The snapshot is laid over it, then the watermark is laid over the result.
                 Bitmap background = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -97,21 +97,21 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
                 bitmap = BitmapManipulationUtil.overlayWaterMark(bitmap, BitmapManipulationUtil.drawableToBitmap(getResources().getDrawable(R.drawable.transparent_stamp)));
 
                 ((BaseActivity) getActivity()).saveBitmapAndShare(bitmap);
-                mImg1.setDrawingCacheEnabled(false);
+                mImageView.setDrawingCacheEnabled(false);
 
             }
         });
 
-        googleAnyalitcs("Satellite View");
+        googleAnalytics("Satellite View");
         return rootView;
     }
 
-    private View mImg1;
+    private View mImageView;
     private void initView(View rootView) {
         gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
 
         offlineView = rootView.findViewById(R.id.offline_view);
-        mImg1 = (View) rootView.findViewById(R.id.imgView);
+        mImageView = rootView.findViewById(R.id.imgView);
         UiUtils.overrideFonts(getActivity(),rootView);
     }
     /**
@@ -154,7 +154,7 @@ public class SatelliteFragment extends DrawerActivityFragment implements OnSatel
         if(result instanceof SataliteModel){
             sataliteModel = (SataliteModel) result;
             // The new model may hold fewer images, so the loop starts again at the first one.
-            i = 0;
+            imageIndex = 0;
             Glide.with(getActivity()).load(sataliteModel.getGif().getGif())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
