@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.orhanobut.logger.Logger
 import timber.log.Timber
 
-class PmeAppOnCreate1 : Timber.DebugTree() {
+class DebugLoggerTree : Timber.DebugTree() {
 
     /**
      * extend timber to include logger and crash analytics
