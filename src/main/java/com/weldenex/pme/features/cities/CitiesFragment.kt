@@ -146,7 +146,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
 
     }
 
-    private fun getKingdomCities(citiesAdapter: CitiesAdapter, cities_fav: FavCitiesAdapter) {
+    private fun getKingdomCities(citiesAdapter: CitiesAdapter, favAdapter: FavCitiesAdapter) {
         citiesViewModel.getKingdomCities()
         citiesViewModel.cities.observe(this, object : Observer<List<WeatherModel>> {
             override fun onChanged(t: List<WeatherModel>?) {
@@ -167,7 +167,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
                 if (fav.isNotEmpty()) {
                     requireView().findViewById<AppCompatTextView>(R.id.fav_cities_title).visibility = View.VISIBLE
                     requireView().findViewById<RecyclerView>(R.id.fav_cities_recyclerview).visibility = View.VISIBLE
-                    cities_fav.submitList(fav)
+                    favAdapter.submitList(fav)
                 }
             }
 

@@ -34,10 +34,10 @@ class CitiesViewModel @Inject constructor(private val citiesDataSource: CitiesDa
     }
 
     private fun getCashedCities() {
-        val fetchCashedCities = citiesDataSource.fetchCashedCities()
-        cities.postValue(fetchCashedCities)
+        val cachedCities = citiesDataSource.fetchCashedCities()
+        cities.postValue(cachedCities)
 
-        mapFavCities(fetchCashedCities)
+        mapFavCities(cachedCities)
     }
 
     private fun handelWeatherModel(cities: List<WeatherModel>) {

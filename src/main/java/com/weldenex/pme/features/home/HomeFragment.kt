@@ -112,9 +112,9 @@ class HomeFragment : BaseFragment() {
         })
 
         regionAlertViewModel.openAlertView.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(addedRemove: Boolean) {
+            override fun onChanged(open: Boolean) {
                 // Only true opens the alert sheet. False values are ignored.
-                if (addedRemove) {
+                if (open) {
                     RegionAlertFragment.show(activity?.supportFragmentManager!!)
                     regionAlertViewModel.dataLoadedSuccessfully()
                 }

@@ -60,12 +60,12 @@ class HomeViewModel @Inject constructor(
     ) {
         if (firebaseCityID == 0 || forceRefresh) {
 
-            val fetchSelectedCityId = homeWeatherDataSource.fetchSelectedCityId()
+            val selectedCityId = homeWeatherDataSource.fetchSelectedCityId()
 
             // 0 means no city is selected. When one is, both requests run in parallel.
-            if (fetchSelectedCityId != 0) {
+            if (selectedCityId != 0) {
                 subscribe(
-                    homeWeatherDataSource.getWeatherDetails(fetchSelectedCityId),
+                    homeWeatherDataSource.getWeatherDetails(selectedCityId),
                     Consumer {
                         getCityById(it.toWeatherModel())
                     },
@@ -81,7 +81,7 @@ class HomeViewModel @Inject constructor(
                 Consumer {
                     // The selected city is already posted by the request above, so a location
                     // result for the same city is dropped.
-                    if (it.city.id != fetchSelectedCityId) {
+                    if (it.city.id != selectedCityId) {
                         getCityById(it)
                         hasLocation.value = true
 
@@ -110,7 +110,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun startLocationRefresh(rxPermissions: RxPermissions, forceRefresh: Boolean = false) {
-        val observable1 = checkLocationPermission(rxPermissions)
+        val locationObservable = checkLocationPermission(rxPermissions)
             .flatMap { result -> openGps() }
             .flatMap { result ->
                 if (result && !hasLocation.value!!)
@@ -126,7 +126,7 @@ class HomeViewModel @Inject constructor(
             }
 
         subscribe(
-            observable1,
+            locationObservable,
             Consumer {
                 initSearchCall(it.latitude, it.longitude, 1, forceRefresh)
             },

@@ -25,20 +25,20 @@ class CustomInfoWindowAdapter(val context: Activity) : GoogleMap.InfoWindowAdapt
      */
     override fun getInfoWindow(marker: Marker?): View {
         // Title is "name&&color"; the color part is optional.
-        var temp = marker?.title?.split("&&")
-        if (temp?.isEmpty() == false) {
-            val temp2 =
+        var parts = marker?.title?.split("&&")
+        if (parts?.isEmpty() == false) {
+            val cityNameView =
                 contentsView.findViewById<TextView>(net.dradevo.android.pme.R.id.tv_city_name)
                     .apply {
-                        text = temp[0]
+                        text = parts[0]
                     }
-            if (temp.size > 1) {
-                temp2.apply {
+            if (parts.size > 1) {
+                cityNameView.apply {
                     try {
-                        if (!temp[1].isBlank())
+                        if (!parts[1].isBlank())
                             // The color is parsed as a decimal int; a parse failure is logged and
                             // the current color kept.
-                            setTextColor(Integer.parseInt(temp[1]))
+                            setTextColor(Integer.parseInt(parts[1]))
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -46,17 +46,17 @@ class CustomInfoWindowAdapter(val context: Activity) : GoogleMap.InfoWindowAdapt
             }
 
         }
-        temp = marker?.snippet?.split("&&")
+        parts = marker?.snippet?.split("&&")
         // Snippet must hold at least three parts: wind speed, temperature, pressure.
-        if ((temp?.size ?: -1) > 2) {
+        if ((parts?.size ?: -1) > 2) {
             contentsView.findViewById<TextView>(net.dradevo.android.pme.R.id.tv_wind_speed).apply {
-                text = temp?.get(0)
+                text = parts?.get(0)
             }
             contentsView.findViewById<TextView>(net.dradevo.android.pme.R.id.tv_temperature).apply {
-                text = temp?.get(1)
+                text = parts?.get(1)
             }
             contentsView.findViewById<TextView>(net.dradevo.android.pme.R.id.tv_pressure).apply {
-                text = temp?.get(2)
+                text = parts?.get(2)
             }
         }
         return contentsView

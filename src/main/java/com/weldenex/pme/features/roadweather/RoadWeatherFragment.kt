@@ -145,13 +145,13 @@ class RoadWeatherFragment : BaseFragment(), OnMapReadyCallback, AdapterView.OnIt
             } catch (e: Exception) {
                 color = Color.parseColor("#5F6F87")
             }
-            val colorTxt: Int
+            val textColor: Int
             // Steps with an alert get grey text and steps without one get white text, to keep the
             // temperature readable against the fill colour.
             if (step.locationData?.alert != null) {
-                colorTxt = Color.parseColor("#5F6F87")
+                textColor = Color.parseColor("#5F6F87")
             } else {
-                colorTxt = Color.WHITE
+                textColor = Color.WHITE
             }
 
 
@@ -187,7 +187,7 @@ class RoadWeatherFragment : BaseFragment(), OnMapReadyCallback, AdapterView.OnIt
                 ), paintColor
             )
             val paint = Paint()
-            paint.color = colorTxt
+            paint.color = textColor
             paint.textSize = convertDpToPixel(12f, activity!!)
             // The temperature is shown without decimals: "23.7" becomes 23 and is drawn as "23°".
             canvas.drawText(
@@ -205,9 +205,9 @@ class RoadWeatherFragment : BaseFragment(), OnMapReadyCallback, AdapterView.OnIt
             val snippet = step.locationData?.windSpeed.toString() + "&&" + step.locationData?.temperature.toString().substringBefore(".") + "&&" + step.locationData?.pressure + "&&" + step.locationData?.humidity + "&&" + step.locationData?.windDirection + "&&" + step.locationData?.alert?.alertType + "&&" + step.locationData?.alert?.alertTypeAr + "&&" + step.locationData?.alert?.alertTypeEn + "&&" + step.locationData?.alert?.alertStatusAr + "&&" + step.locationData?.alert?.alertStatusEn + "&&" + step.locationData?.alert?.descriptionAr + "&&" + step.locationData?.alert?.descriptionEn + "&&" + step.locationData?.alert?.color + "&&" + step.locationData?.alert?.fromDate + "&&" + step.locationData?.alert?.toDate + "&&" + step.locationData?.adminEn + "&&" + step.locationData?.adminAr + "&&" + step.locationData?.regionEn + "&&" + step.locationData?.regionAr
             // Stays -1 when the step has no alert colour or it does not parse, so the title then
             // ends in "&&-1".
-            var colorT = -1
+            var titleColor = -1
             try {
-                colorT = Color.parseColor(step.locationData?.alert?.color!!)
+                titleColor = Color.parseColor(step.locationData?.alert?.color!!)
             } catch (e: Exception) {
             }
 
@@ -220,7 +220,7 @@ class RoadWeatherFragment : BaseFragment(), OnMapReadyCallback, AdapterView.OnIt
                     )
                     .anchor(0.5f, 1f)
                     .snippet(snippet)
-                    .title(step.locationData?.name+"&&"+colorT)
+                    .title(step.locationData?.name+"&&"+titleColor)
             )
             bmp.recycle()
         }

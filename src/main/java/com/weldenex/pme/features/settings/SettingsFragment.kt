@@ -201,12 +201,12 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
      */
     fun fetchColorAttribute(context: Context, attr: Int): Int {
         val typedValue = TypedValue()
-        val a = context.obtainStyledAttributes(
+        val typedArray = context.obtainStyledAttributes(
             typedValue.data,
             intArrayOf(attr)
         )
-        val color = a.getColor(0, 0)
-        a.recycle()
+        val color = typedArray.getColor(0, 0)
+        typedArray.recycle()
         return color
     }
 }

@@ -24,9 +24,9 @@ class SettingsViewModel @Inject constructor(private val settingsDataSource: Sett
                     // Swaps the language code in the stored topic, e.g. "city_5_ar" with current
                     // language "en" becomes "city_5_en". Every occurrence of "ar" or "en" in the
                     // name is replaced.
-                    val s = it.replace("ar", sharedPreferences.currentLanguage)
+                    val topic = it.replace("ar", sharedPreferences.currentLanguage)
                         .replace("en", sharedPreferences.currentLanguage)
-                    localDataSource.subscribeToFirebaseTopic(s)
+                    localDataSource.subscribeToFirebaseTopic(topic)
                 }
             }
         }

@@ -13,7 +13,7 @@ interface CitiesDao {
      * A city whose primary key is already stored overwrites the existing row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertCityToFav(cities: City)
+    fun insertCityToFav(city: City)
 
     @Query("Select * From cities")
     fun getFavCitiesList(): List<City>

@@ -10,8 +10,8 @@ import javax.inject.Inject
 class RegionAlertDataSource @Inject constructor() : BaseDataSource() {
     val gson = Gson()
 
-    fun parseAlertData(it: String): AlertData {
-        return gson.fromJson<AlertData>(it, AlertData::class.java)
+    fun parseAlertData(json: String): AlertData {
+        return gson.fromJson<AlertData>(json, AlertData::class.java)
     }
 
     /**
