@@ -43,8 +43,8 @@ fun TextView.useArabicNumbersPreFix(number: String?, symbol: String) {
 }
 
 @JvmName("getDataBasedOnLocale")
-fun getDataBasedOnLocal(locale: Locale, path1: String, path2: String, path3: String) =
-    locale.getDataBasedOnLocal(path1, path2, path3)
+fun getDataBasedOnLocal(locale: Locale, arabic: String, english: String, default: String) =
+    locale.getDataBasedOnLocal(arabic, english, default)
 
 @JvmName("useArabicNumbersPreFixIn")
 fun useArabicNumbersPreFix(view: TextView, number: String?, symbol: String) = view.useArabicNumbersPreFix(number, symbol)

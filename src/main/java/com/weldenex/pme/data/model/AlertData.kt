@@ -34,21 +34,21 @@ data class AlertData(
 // Each text falls back to the other language when its own one is empty.
 fun alertDataName(alertData: AlertData):String{
     /**
-     * resultOne prefers Arabic and resultTwo prefers English; both are empty only when both
+     * arabicFirst prefers Arabic and englishFirst prefers English; both are empty only when both
      * languages are empty.
      */
-    val resultOne = if (alertData.alertTypeAr.isEmpty()) alertData.alertTypeEn else alertData.alertTypeAr
-    val resultTwo = if (alertData.alertTypeEn.isEmpty()) alertData.alertTypeAr else alertData.alertTypeEn
+    val arabicFirst = if (alertData.alertTypeAr.isEmpty()) alertData.alertTypeEn else alertData.alertTypeAr
+    val englishFirst = if (alertData.alertTypeEn.isEmpty()) alertData.alertTypeAr else alertData.alertTypeEn
 
     /**
-     * path3 always equals resultTwo. Example: alertTypeAr "" and alertTypeEn "Storm" make all
+     * default always equals englishFirst. Example: alertTypeAr "" and alertTypeEn "Storm" make all
      * three paths "Storm".
      */
     return getDataBasedOnLocal(
         locale = Locale.getDefault(),
-        path1 = resultOne,
-        path2 = resultTwo,
-        path3 = if (alertData.alertTypeEn.isEmpty()) alertData.alertTypeAr else alertData.alertTypeEn,
+        arabic = arabicFirst,
+        english = englishFirst,
+        default = if (alertData.alertTypeEn.isEmpty()) alertData.alertTypeAr else alertData.alertTypeEn,
     )
 }
 /**
@@ -56,24 +56,24 @@ fun alertDataName(alertData: AlertData):String{
  * fields.
  */
 fun alertDataDescription(alertData: AlertData):String{
-    val resultOne = if (alertData.descriptionAr.isEmpty()) alertData.descriptionEn else alertData.descriptionAr
-    val resultTwo = if (alertData.descriptionEn.isEmpty()) alertData.descriptionAr else alertData.descriptionEn
+    val arabicFirst = if (alertData.descriptionAr.isEmpty()) alertData.descriptionEn else alertData.descriptionAr
+    val englishFirst = if (alertData.descriptionEn.isEmpty()) alertData.descriptionAr else alertData.descriptionEn
 
     return getDataBasedOnLocal(
         locale = Locale.getDefault(),
-        path1 = resultOne,
-        path2 = resultTwo,
-        path3 = if (alertData.descriptionEn.isEmpty()) alertData.descriptionAr else alertData.descriptionEn,
+        arabic = arabicFirst,
+        english = englishFirst,
+        default = if (alertData.descriptionEn.isEmpty()) alertData.descriptionAr else alertData.descriptionEn,
     )
 }
 fun alertDataStatus(alertData: AlertData):String{
-    val resultOne = if (alertData.alertStatusAr.isEmpty()) alertData.alertStatusEn else alertData.alertStatusAr
-    val resultTwo = if (alertData.alertStatusEn.isEmpty()) alertData.alertStatusAr else alertData.alertStatusEn
+    val arabicFirst = if (alertData.alertStatusAr.isEmpty()) alertData.alertStatusEn else alertData.alertStatusAr
+    val englishFirst = if (alertData.alertStatusEn.isEmpty()) alertData.alertStatusAr else alertData.alertStatusEn
 
     return getDataBasedOnLocal(
         locale = Locale.getDefault(),
-        path1 = resultOne,
-        path2 = resultTwo,
-        path3 = if (alertData.alertStatusEn.isEmpty()) alertData.alertStatusAr else alertData.alertStatusEn,
+        arabic = arabicFirst,
+        english = englishFirst,
+        default = if (alertData.alertStatusEn.isEmpty()) alertData.alertStatusAr else alertData.alertStatusEn,
     )
 }
