@@ -26,7 +26,7 @@ class CitiesViewModel @Inject constructor(private val citiesDataSource: CitiesDa
         // The cached list is posted first so the grid can fill before the remote result arrives.
         getCashedCities()
         subscribe(citiesDataSource.getKingdomCities(), Consumer {
-            handelWeatherModel(it)
+            handleWeatherModel(it)
         }, Consumer {
             Timber.e(it)
         })
@@ -40,7 +40,7 @@ class CitiesViewModel @Inject constructor(private val citiesDataSource: CitiesDa
         mapFavCities(cachedCities)
     }
 
-    private fun handelWeatherModel(cities: List<WeatherModel>) {
+    private fun handleWeatherModel(cities: List<WeatherModel>) {
         var iterator = cities.iterator()
         while (iterator.hasNext()) {
             val weatherModel = iterator.next()
@@ -102,7 +102,7 @@ class CitiesViewModel @Inject constructor(private val citiesDataSource: CitiesDa
      */
     fun onSearch(searchText: String) {
         subscribe(citiesDataSource.searchCitiesByName(searchText), Consumer {
-            handelWeatherModel(it)
+            handleWeatherModel(it)
         }, Consumer { Timber.e(it) }
         )
     }

@@ -88,7 +88,7 @@ class HomeViewModel @Inject constructor(
                         // Skipped only when the coordinates are 0,0 and locationAllowed is 1. The
                         // fallback call passes 0, so it still notifies.
                         if (lat != 0.0 || lng != 0.0 || locationAllowed != 1) {
-                            homeWeatherDataSource.handelNotification(it.city)
+                            homeWeatherDataSource.handleNotification(it.city)
                         }
                     }
                 },

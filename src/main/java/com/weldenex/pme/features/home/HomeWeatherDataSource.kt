@@ -52,7 +52,7 @@ class HomeWeatherDataSource @Inject constructor(
         }
     }
 
-    fun handelNotification(city: City) {
+    fun handleNotification(city: City) {
         if (sharedPreferences.notificationEnabled) {
             // The city and general topics are subscribed only inside the callback, after the
             // current topic is left; nothing changes while notifications are disabled.

@@ -66,7 +66,7 @@ class SettingsViewModel @Inject constructor(private val settingsDataSource: Sett
         } else {
             // The general topic is dropped after the current topic's unsubscribe completes.
             localDataSource.unsubscribeFromCurrentFirebaseTopic({
-                localDataSource.unSubscribeFromGeneralTobic()
+                localDataSource.unSubscribeFromGeneralTopic()
             })
         }
     }

@@ -72,7 +72,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
         // is assigned.
         warningViewModel.warningData.observe(viewLifecycleOwner, Observer { warningRegionsList ->
             warningRegionsList?.let { regions ->
-                val cititesAdapter = WarningCitiesAdapter(regions) { region ->
+                val citiesAdapter = WarningCitiesAdapter(regions) { region ->
                     warningViewModel.getWeatherDetails(region.id ?: 0)
                     // The drawer closes once a city from the list is picked.
                     this@WarningFragment.view!!.findViewById<DrawerLayout>(com.weldenex.pme.R.id.drawer_layout)
@@ -80,7 +80,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
                 }
                 this@WarningFragment.view!!.findViewById<RecyclerView>(R.id.warning_cities_recyclerView).run {
                     layoutManager = LinearLayoutManager(activity)
-                    adapter = cititesAdapter
+                    adapter = citiesAdapter
                 }
 
                 regions.forEach { region ->

@@ -19,7 +19,7 @@ interface LocalDataSource {
     fun unSubscribeFromFirebaseTopic(city: City)
     fun subscribeToFirebaseTopic(topic: String)
     fun subscribeToGeneralTopic()
-    fun unSubscribeFromGeneralTobic()
+    fun unSubscribeFromGeneralTopic()
     fun unsubscribeFromCurrentFirebaseTopic(onSuccess: (String?) -> Unit)
     fun unSubscribeFromFavTopic(topic: String)
 

@@ -53,7 +53,7 @@ class LocalDataSourceImpl @Inject constructor(
         }
     }
 
-    override fun unSubscribeFromGeneralTobic() {
+    override fun unSubscribeFromGeneralTopic() {
         // The second unsubscribe runs after the first completes, regardless of its outcome.
         FirebaseMessaging.getInstance().unsubscribeFromTopic(GENERAL_EN).addOnCompleteListener {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(GENERAL_AR)
