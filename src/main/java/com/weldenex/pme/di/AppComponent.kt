@@ -40,5 +40,5 @@ interface AppComponent {
 
     fun inject(pmeApp: PmeApp)
 
-    fun exposeSharedPreferances(): SharedPreferencesUtils
+    fun exposeSharedPreferences(): SharedPreferencesUtils
 }

@@ -237,7 +237,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public SharedPreferencesUtils exposeSharedPreferances() {
+  public SharedPreferencesUtils exposeSharedPreferences() {
     // Scoped, so every call returns the same instance. The first call also creates the local data
     // source and the database it depends on.
     return provideSharedPreferencesProvider.get();
