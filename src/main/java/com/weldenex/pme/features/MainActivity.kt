@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.Navigation
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldenex.pme.CITY_ID
 import com.weldenex.pme.R
 import com.weldenex.pme.application.PmeApp
 import com.weldenex.pme.base.BaseActivity
@@ -80,7 +81,7 @@ class MainActivity : BaseActivity<HomeViewModel>() {
      * used to fetch that city.
      */
     private fun checkIfFireBaseNotification(intent: Intent?) {
-        intent?.getStringExtra("cityId")?.let {
+        intent?.getStringExtra(CITY_ID)?.let {
             if (it.isNotEmpty()) {
                 val cityId = it.toInt()
                 viewModel.fetchNotificationCityDetails(cityId)

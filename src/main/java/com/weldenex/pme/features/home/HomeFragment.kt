@@ -98,7 +98,7 @@ class HomeFragment : BaseFragment() {
 
         requireView().home_daily_report.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                DailyReportFragment.getInstance().show(childFragmentManager, "daily-report-fragment")
+                DailyReportFragment.getInstance().show(childFragmentManager, DailyReportFragment.TAG)
             }
         })
 

@@ -93,12 +93,12 @@ class RegionAlertFragment : BottomSheetDialogFragment(), Injectable {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_alert_start_time).text =
                     DateUtils.getDateLocalized(
                         alertDataResponse.fromDate,
-                        "MM/dd/yyyy hh:mm:ss a"
+                        DateUtils.MONTH_DAY_YEAR_PATTERN
                     )
                 requireView().findViewById<AppCompatTextView>(R.id.tv_alert_end_time).text =
                     DateUtils.getDateLocalized(
                         alertDataResponse.toDate,
-                        "MM/dd/yyyy hh:mm:ss a"
+                        DateUtils.MONTH_DAY_YEAR_PATTERN
                     )
                 // Only a single space counts as blank here. An empty string is shown as it is.
                 val description =
