@@ -63,7 +63,7 @@ class RegionAlertFragment : BottomSheetDialogFragment(), Injectable {
                 requireView().findViewById<AppCompatImageView>(R.id.iv_alert_icon).setColorFilter(
                     Color.parseColor(warningModel.fill.run {
                         ifEmpty { "#000000" }
-                    } as String?), PorterDuff.Mode.SRC_IN
+                    }), PorterDuff.Mode.SRC_IN
                 )
             else
                 requireView().findViewById<AppCompatImageView>(R.id.iv_alert_icon)
