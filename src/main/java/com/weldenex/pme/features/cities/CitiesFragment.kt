@@ -36,7 +36,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var citiesViewModel: CitiesViewModel
-    lateinit var userViewModel: HomeViewModel
+    lateinit var homeViewModel: HomeViewModel
     private lateinit var citiesAdapter: CitiesAdapter
     private lateinit var favAdapter: FavCitiesAdapter
 
@@ -64,10 +64,10 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
         citiesViewModel = ViewModelProviders.of(this, viewModelFactory).get(CitiesViewModel::class.java)
         // Scoped to the activity so the screen behind this one sees the same HomeViewModel,
         // including the city set in onItemClicked.
-        userViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(HomeViewModel::class.java)
+        homeViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(HomeViewModel::class.java)
         // Feeds the currently shown home city to the cities view model, which uses it to mark the
         // matching city in each loaded list.
-        userViewModel.homeWeatherModel.observe(this, object : Observer<WeatherModel> {
+        homeViewModel.homeWeatherModel.observe(this, object : Observer<WeatherModel> {
 
 
             override fun onChanged(t: WeatherModel?) {
@@ -175,7 +175,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
     }
 
     override fun onItemClicked(weatherModel: WeatherModel) {
-        userViewModel.setHomeWeatherModel(weatherModel)
+        homeViewModel.setHomeWeatherModel(weatherModel)
         activity!!.onBackPressed()
     }
 

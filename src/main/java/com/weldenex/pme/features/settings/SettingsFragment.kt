@@ -33,7 +33,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     lateinit var viewModelFactory: ViewModelFactory
     @Inject
     lateinit var settingsViewModel: SettingsViewModel
-    private lateinit var userViewModel: HomeViewModel
+    private lateinit var homeViewModel: HomeViewModel
     private var currentItem: Int = 0
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity, so this HomeViewModel is shared with the activity and survives
         // recreate().
-        userViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
+        homeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
             HomeViewModel::class.java
         )
 
@@ -139,8 +139,8 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
 
         // Home state is cleared before recreate() because the activity-scoped HomeViewModel would
         // otherwise carry it into the recreated screen.
-        userViewModel.hasLocation.postValue(false)
-        userViewModel.homeWeatherModel.value = null
+        homeViewModel.hasLocation.postValue(false)
+        homeViewModel.homeWeatherModel.value = null
 
         requireActivity().recreate()
 
