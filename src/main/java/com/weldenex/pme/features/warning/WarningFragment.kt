@@ -149,12 +149,12 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
             Timber.e("maxZoomLevel = " + mMap.minZoomLevel)
 
             val projection = mMap.projection
-            val mVisibleRegion = projection.visibleRegion
-            val mLatLngBounds = mVisibleRegion.latLngBounds
+            val visibleRegion = projection.visibleRegion
+            val latLngBounds = visibleRegion.latLngBounds
 
-            Timber.e("northeast = " + mLatLngBounds.northeast)
-            Timber.e("southwest = " + mLatLngBounds.southwest)
-            Timber.e("center = " + mLatLngBounds.center)
+            Timber.e("northeast = " + latLngBounds.northeast)
+            Timber.e("southwest = " + latLngBounds.southwest)
+            Timber.e("center = " + latLngBounds.center)
         }
         view!!.findViewById<ImageButton>(R.id.menu_btn).setOnClickListener {
             this@WarningFragment.view!!.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
