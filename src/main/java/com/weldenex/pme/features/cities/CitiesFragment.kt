@@ -36,7 +36,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var citiesViewModel: CitiesViewModel
-    lateinit var userViewModel: HomeViewModel
+    lateinit var homeViewModel: HomeViewModel
     private lateinit var citiesAdapter: CitiesAdapter
     private lateinit var favAdapter: FavCitiesAdapter
 
@@ -64,10 +64,10 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
         citiesViewModel = ViewModelProviders.of(this, viewModelFactory).get(CitiesViewModel::class.java)
         // Scoped to the activity so the screen behind this one sees the same HomeViewModel,
         // including the city set in onItemClicked.
-        userViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(HomeViewModel::class.java)
+        homeViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(HomeViewModel::class.java)
         // Feeds the currently shown home city to the cities view model, which uses it to mark the
         // matching city in each loaded list.
-        userViewModel.homeWeatherModel.observe(this, object : Observer<WeatherModel> {
+        homeViewModel.homeWeatherModel.observe(this, object : Observer<WeatherModel> {
 
 
             override fun onChanged(t: WeatherModel?) {
@@ -146,7 +146,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
 
     }
 
-    private fun getKingdomCities(citiesAdapter: CitiesAdapter, cities_fav: FavCitiesAdapter) {
+    private fun getKingdomCities(citiesAdapter: CitiesAdapter, favAdapter: FavCitiesAdapter) {
         citiesViewModel.getKingdomCities()
         citiesViewModel.cities.observe(this, object : Observer<List<WeatherModel>> {
             override fun onChanged(t: List<WeatherModel>?) {
@@ -167,7 +167,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
                 if (fav.isNotEmpty()) {
                     requireView().findViewById<AppCompatTextView>(R.id.fav_cities_title).visibility = View.VISIBLE
                     requireView().findViewById<RecyclerView>(R.id.fav_cities_recyclerview).visibility = View.VISIBLE
-                    cities_fav.submitList(fav)
+                    favAdapter.submitList(fav)
                 }
             }
 
@@ -175,7 +175,7 @@ class CitiesFragment : BaseFragment(), CitiesAdapter.OnItemClicked {
     }
 
     override fun onItemClicked(weatherModel: WeatherModel) {
-        userViewModel.setHomeWeatherModel(weatherModel)
+        homeViewModel.setHomeWeatherModel(weatherModel)
         activity!!.onBackPressed()
     }
 

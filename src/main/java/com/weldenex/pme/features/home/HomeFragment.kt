@@ -98,7 +98,7 @@ class HomeFragment : BaseFragment() {
 
         requireView().home_daily_report.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                DailyReportFragment.getInstance().show(childFragmentManager, "daily-report-fragment")
+                DailyReportFragment.getInstance().show(childFragmentManager, DailyReportFragment.TAG)
             }
         })
 
@@ -112,9 +112,9 @@ class HomeFragment : BaseFragment() {
         })
 
         regionAlertViewModel.openAlertView.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(addedRemove: Boolean) {
+            override fun onChanged(open: Boolean) {
                 // Only true opens the alert sheet. False values are ignored.
-                if (addedRemove) {
+                if (open) {
                     RegionAlertFragment.show(activity?.supportFragmentManager!!)
                     regionAlertViewModel.dataLoadedSuccessfully()
                 }

@@ -60,12 +60,12 @@ class HomeViewModel @Inject constructor(
     ) {
         if (firebaseCityID == 0 || forceRefresh) {
 
-            val fetchSelectedCityId = homeWeatherDataSource.fetchSelectedCityId()
+            val selectedCityId = homeWeatherDataSource.fetchSelectedCityId()
 
             // 0 means no city is selected. When one is, both requests run in parallel.
-            if (fetchSelectedCityId != 0) {
+            if (selectedCityId != 0) {
                 subscribe(
-                    homeWeatherDataSource.getWeatherDetails(fetchSelectedCityId),
+                    homeWeatherDataSource.getWeatherDetails(selectedCityId),
                     Consumer {
                         getCityById(it.toWeatherModel())
                     },
@@ -81,14 +81,14 @@ class HomeViewModel @Inject constructor(
                 Consumer {
                     // The selected city is already posted by the request above, so a location
                     // result for the same city is dropped.
-                    if (it.city.id != fetchSelectedCityId) {
+                    if (it.city.id != selectedCityId) {
                         getCityById(it)
                         hasLocation.value = true
 
                         // Skipped only when the coordinates are 0,0 and locationAllowed is 1. The
                         // fallback call passes 0, so it still notifies.
                         if (lat != 0.0 || lng != 0.0 || locationAllowed != 1) {
-                            homeWeatherDataSource.handelNotification(it.city)
+                            homeWeatherDataSource.handleNotification(it.city)
                         }
                     }
                 },
@@ -110,7 +110,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun startLocationRefresh(rxPermissions: RxPermissions, forceRefresh: Boolean = false) {
-        val observable1 = checkLocationPermission(rxPermissions)
+        val locationObservable = checkLocationPermission(rxPermissions)
             .flatMap { result -> openGps() }
             .flatMap { result ->
                 if (result && !hasLocation.value!!)
@@ -126,7 +126,7 @@ class HomeViewModel @Inject constructor(
             }
 
         subscribe(
-            observable1,
+            locationObservable,
             Consumer {
                 initSearchCall(it.latitude, it.longitude, 1, forceRefresh)
             },

@@ -72,7 +72,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
         // is assigned.
         warningViewModel.warningData.observe(viewLifecycleOwner, Observer { warningRegionsList ->
             warningRegionsList?.let { regions ->
-                val cititesAdapter = WarningCitiesAdapter(regions) { region ->
+                val citiesAdapter = WarningCitiesAdapter(regions) { region ->
                     warningViewModel.getWeatherDetails(region.id ?: 0)
                     // The drawer closes once a city from the list is picked.
                     this@WarningFragment.view!!.findViewById<DrawerLayout>(com.weldenex.pme.R.id.drawer_layout)
@@ -80,7 +80,7 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
                 }
                 this@WarningFragment.view!!.findViewById<RecyclerView>(R.id.warning_cities_recyclerView).run {
                     layoutManager = LinearLayoutManager(activity)
-                    adapter = cititesAdapter
+                    adapter = citiesAdapter
                 }
 
                 regions.forEach { region ->
@@ -149,12 +149,12 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
             Timber.e("maxZoomLevel = " + mMap.minZoomLevel)
 
             val projection = mMap.projection
-            val mVisibleRegion = projection.visibleRegion
-            val mLatLngBounds = mVisibleRegion.latLngBounds
+            val visibleRegion = projection.visibleRegion
+            val latLngBounds = visibleRegion.latLngBounds
 
-            Timber.e("northeast = " + mLatLngBounds.northeast)
-            Timber.e("southwest = " + mLatLngBounds.southwest)
-            Timber.e("center = " + mLatLngBounds.center)
+            Timber.e("northeast = " + latLngBounds.northeast)
+            Timber.e("southwest = " + latLngBounds.southwest)
+            Timber.e("center = " + latLngBounds.center)
         }
         view!!.findViewById<ImageButton>(R.id.menu_btn).setOnClickListener {
             this@WarningFragment.view!!.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
