@@ -14,6 +14,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.weldenex.pme.features.MainActivity
 import java.util.Random
 
+// [START Attribute Names]
+const val CITY_ID = "cityId"
+// [END Attribute Names]
+
 /**
  * [PmeFirebaseMessagingService].
  *
