@@ -122,10 +122,10 @@ class WarningFragment : BaseFragment(), OnMapReadyCallback {
             regionAlertViewModel.onWarningClick(
                 WarningFeatureProperties(
                     "",
-                    it.warning.aDMINNA1.orEmpty(),
-                    it.warning.aDMINNAME.orEmpty(),
-                    it.warning.rEGIONNAM.orEmpty(),
-                    it.warning.rEGIONN1.orEmpty(),
+                    it.warning.adminEn.orEmpty(),
+                    it.warning.adminAr.orEmpty(),
+                    it.warning.regionAr.orEmpty(),
+                    it.warning.regionEn.orEmpty(),
                     it.city?.color.orEmpty(),
                     alertData = alertData
                 ), it.temperature.orEmpty(),

@@ -154,19 +154,19 @@ data class WeatherDetailsModel(
 
     data class Warning(
 
-        @SerializedName("ADMIN") val aDMIN: String?,
-        @SerializedName("ADMIN_NA_1") val aDMINNA1: String?,
-        @SerializedName("ADMIN_NAME") val aDMINNAME: String?,
+        @SerializedName("ADMIN") val admin: String?,
+        @SerializedName("ADMIN_NA_1") val adminEn: String?,
+        @SerializedName("ADMIN_NAME") val adminAr: String?,
         @SerializedName("alertData") val alertData: AlertData?,
         @SerializedName("description") val description: String?,
-        @SerializedName("FID") val fID: String?,
+        @SerializedName("FID") val fid: String?,
         @SerializedName("Field_1") val field1: String?,
         @SerializedName("Name") val name: String?,
-        @SerializedName("REGION") val rEGION: String?,
-        @SerializedName("REGION_COD") val rEGIONCOD: String?,
-        @SerializedName("REGION_ID") val rEGIONID: String?,
-        @SerializedName("REGION_N_1") val rEGIONN1: String?,
-        @SerializedName("REGION_NAM") val rEGIONNAM: String?,
+        @SerializedName("REGION") val region: String?,
+        @SerializedName("REGION_COD") val regionCode: String?,
+        @SerializedName("REGION_ID") val regionId: String?,
+        @SerializedName("REGION_N_1") val regionEn: String?,
+        @SerializedName("REGION_NAM") val regionAr: String?,
         @SerializedName("Shape_Leng") val shapeLeng: String?,
         @SerializedName("\u0627\u0644\u062c\u0647\u0629") val الجهة: String?
     ) {
@@ -178,10 +178,10 @@ data class WeatherDetailsModel(
         fun toWarningFeatureProperties(): WarningFeatureProperties {
             return WarningFeatureProperties(
                 encoded = "",
-                adminEn = aDMINNA1 ?: "",
-                adminAr = aDMINNAME ?: "",
-                regionAr = rEGIONNAM ?: "",
-                regionEn = rEGIONN1 ?: "",
+                adminEn = adminEn ?: "",
+                adminAr = adminAr ?: "",
+                regionAr = regionAr ?: "",
+                regionEn = regionEn ?: "",
                 fill = "#ffffff",
                 fillOpacity = 0f,
                 alertData = alertData!!
