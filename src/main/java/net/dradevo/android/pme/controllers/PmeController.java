@@ -58,10 +58,10 @@ public class PmeController extends BaseController {
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    // Type 1 errors are reported and stop this run. Any other type queues a retry
+                    // Network errors are reported and stop this run. Any other type queues a retry
                     // with permissionGranted true, unless this run is that path already, and
                     // also falls through to load cities.
-                    if (e.getType() == 1) {
+                    if (e.getType() == ApplicationException.NETWORK_EXCEPTION) {
                         notifyError(e, BaseListener.class);
                         return;
                     } else if (!permissionGranted) {

@@ -185,7 +185,7 @@ public class LoadingActivity extends ToolbarActivity implements FirstTimeAppList
         super.onError(result);
         if (result instanceof ApplicationException) {
             final ApplicationException exception = (ApplicationException) result;
-            // Type 1 shows only the offline view, without a toast. Other ApplicationExceptions
+            // A network error shows only the offline view, without a toast. Other ApplicationExceptions
             // show their message as a toast first.
             if (exception.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 showOfflineView();

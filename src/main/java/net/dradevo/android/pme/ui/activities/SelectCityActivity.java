@@ -109,7 +109,6 @@ public class SelectCityActivity extends ToolbarActivity implements AdapterView.O
         super.onError(result);
         if (result instanceof ApplicationException) {
             ApplicationException ex = (ApplicationException) result;
-            // type 1 is a network error
             if (ex.getType() == ApplicationException.NETWORK_EXCEPTION) {
                 UiUtils.showToast(this, getString(R.string.no_internet));
             }
